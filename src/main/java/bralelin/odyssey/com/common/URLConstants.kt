@@ -5,7 +5,8 @@ package bralelin.odyssey.com.common
  */
 object URLConstants {
 
-    val BASE_URL = "http://203.0.113.10/live/odyssey_app/public/api_v1/"
+    // The system property odyssey.base_url points the app at another server, such as the stand-in.
+    val BASE_URL: String get() = System.getProperty("odyssey.base_url") ?: "http://203.0.113.10/live/odyssey_app/public/api_v1/"
     val LOGIN_URL = "login-uuid"
     val SIGNUP_URL = "register-uuid"
     val FORGOT_PASSWORD_URL = "forgot-password"

@@ -110,22 +110,22 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
 
         val listJournies = journeyModel?.listJournies
         // sortedWith returns new lists, so the title order reaches the model only through the
-        // setListItems and setListJournies calls below. Each creation also clears every explored
+        // listItems and listJournies assignments below. Each creation also clears every explored
         // and selected flag.
         val listPostiviteJournies = listJournies?.sortedWith(compareBy({ it.title }))
         if (listPostiviteJournies != null) {
             for (model in listPostiviteJournies) {
                 val listPositiveItems = model.listItems
                 val listItems = listPositiveItems?.sortedWith(compareBy({ it.title }))
-                model.setExplored(false)
+                model.isExplored = false
                 if (listItems != null) {
                     for (itemModel in listItems) {
                         itemModel.selected = false
                     }
-                    model.setListItems(ArrayList(listItems))
+                    model.listItems = ArrayList(listItems)
                 }
             }
-            journeyModel?.setListJournies(ArrayList(listPostiviteJournies))
+            journeyModel?.listJournies = ArrayList(listPostiviteJournies)
         }
         setAdapter()
     }
@@ -167,7 +167,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                 // The scan runs only when the player manager reports index -1. Setting
                 // WITH_VOICE_SCAN makes Go To Playlist rebuild the playlist from the selected
                 // flags.
-                if (PlayerManager.PLAYER_MANAGER.getJourneyIndex() == -1) {
+                if (PlayerManager.PLAYER_MANAGER.journeyIndex == -1) {
                     AppConstants.WITH_VOICE_SCAN = true
                     onVoiceScanClicked();
                 } else {
@@ -225,7 +225,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         if (journeyExists) {
                             // item is the journey object from journeyModel, not a copy, so the
                             // model keeps only the selected items for this journey from here on.
-                            item.setListItems(itemModelList)
+                            item.listItems = itemModelList
                             filterJourneyList.add(item)
                         }
                     }
@@ -296,7 +296,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         voiceScanListPositions?.clear()
                         val journies = journeyModel?.listJournies!!
                         for (item in journies) {
-                            item.setExplored(false)
+                            item.isExplored = false
                             for (i in item.listItems!!) {
                                 i.selected = false
                             }
@@ -335,9 +335,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                                 // Exactly three items means all of them were just picked, so the
                                 // journey is marked fully selected.
                                 if(journeyModel?.listJournies!![journeyListPosition].listItems!!.size ==3){
-                                    journeyModel?.listJournies!![journeyListPosition].setSelectedAll(
-                                        true
-                                    )
+                                    journeyModel?.listJournies!![journeyListPosition].isSelectedAll = true
                                 }
                             } else {
                                 var j = 0
@@ -346,9 +344,9 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                                         true
                                     j++
                                 }
-                                journeyModel?.listJournies!![journeyListPosition].setSelectedAll(true)
+                                journeyModel?.listJournies!![journeyListPosition].isSelectedAll = true
                             }
-                            journeyModel?.listJournies!![journeyListPosition].setExplored(true)
+                            journeyModel?.listJournies!![journeyListPosition].isExplored = true
                             // Journeys are added in pick order, so this list holds exactly three
                             // entries after a scan.
                             voiceScanListPositions?.add(journeyModel?.listJournies!![journeyListPosition])

@@ -175,7 +175,7 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
                 progress.progress = MULTIPLE_JOURNEY_PLAYER_MANAGER.totalProgress
 
                 val tvProgressTime = dialog!!.findViewById(R.id.tvProgressTime) as TextView
-                tvProgressTime.text = Utils.formatDuration(MULTIPLE_JOURNEY_PLAYER_MANAGER.itemProgress)
+                tvProgressTime.text = Utils.formatDuration(MULTIPLE_JOURNEY_PLAYER_MANAGER.itemProgress.toLong())
 
                 val tvTotalTime = dialog!!.findViewById(R.id.tvTotalTime) as TextView
                 tvTotalTime.text = Utils.formatDuration(MULTIPLE_JOURNEY_PLAYER_MANAGER.totalDuration)

@@ -49,7 +49,7 @@ class JourneyItemsAdapter(
             // player. For example, duration 300 and itemProgress 120 show formatDuration(180).
             // Every other row shows its full duration.
             if (PlayerManager.PLAYER_MANAGER.journeyIndex == journeyPosition) {
-                if (itemObj.id == PlayerManager.PLAYER_MANAGER.journeyItemId) {
+                if (itemObj.id == PlayerManager.PLAYER_MANAGER.getJourneyItemId()) {
                     text = Utils.formatDuration(itemObj.duration!! - PlayerManager.PLAYER_MANAGER.itemProgress)
                 }
                 else {
@@ -69,7 +69,7 @@ class JourneyItemsAdapter(
             holder.tvTitle!!.setTextColor(context.resources.getColor(R.color.color_blue))
             holder.tvTime!!.setTextColor(context.resources.getColor(R.color.color_blue))
         } else if (PlayerManager.PLAYER_MANAGER.journeyIndex == journeyPosition &&
-            PlayerManager.PLAYER_MANAGER.journeyItemId == position) {
+            PlayerManager.PLAYER_MANAGER.getJourneyItemId() == position) {
             holder.tvTitle!!.setTextColor(context.resources.getColor(R.color.color_dark_blue))
             holder.tvTime!!.setTextColor(context.resources.getColor(R.color.color_dark_blue))
         } else {
@@ -171,7 +171,7 @@ class JourneyItemsAdapter(
                 isAllSelected = false
             }
         }
-        journeyModel.selectedAll = isAllSelected
+        journeyModel.isSelectedAll = isAllSelected
 
         // Refreshes the parent list so it can reflect the updated selectedAll and selection.
         journeyListAdapter.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class JourneyItemsAdapter(
             }
         }
         // Deselecting any item means not all items are selected, so no scan is needed.
-        journeyModel.selectedAll = false
+        journeyModel.isSelectedAll = false
         journeyListAdapter.notifyDataSetChanged()
     }
 

@@ -262,7 +262,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
                 // Uses the same seconds scale as the row's progress bar.
                 dialog!!.findViewById<ProgressBar>(R.id.progress)!!.max = (PlayerManager.PLAYER_MANAGER.totalDuration / 1000).toInt()
                 dialog!!.findViewById<ProgressBar>(R.id.progress)!!.progress = PlayerManager.PLAYER_MANAGER.totalProgress
-                dialog!!.findViewById<TextView>(R.id.tvProgressTime).text = Utils.formatDuration(PlayerManager.PLAYER_MANAGER.itemProgress)
+                dialog!!.findViewById<TextView>(R.id.tvProgressTime).text = Utils.formatDuration(PlayerManager.PLAYER_MANAGER.itemProgress.toLong())
                 dialog!!.findViewById<TextView>(R.id.tvTotalTime).text = Utils.formatDuration(PlayerManager.PLAYER_MANAGER.totalDuration)
             }
         }

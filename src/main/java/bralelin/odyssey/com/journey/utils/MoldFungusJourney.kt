@@ -65,7 +65,7 @@ class MoldFungusJourney {
                     ItemModel(
                             id = i,
                             title = items[i],
-                            frequencies = itemFrequencies[i],
+                            listFrequencies = itemFrequencies[i],
                             duration = duration[i]
                     )
             )
@@ -74,8 +74,8 @@ class MoldFungusJourney {
         return JourneyModel(
                 title = title,
                 description = description,
-                duration = Utils.getTotalDuration(this.duration),
-                phases = tmpList,
+                totalDuration = Utils.getTotalDuration(this.duration),
+                listItems = ArrayList(tmpList),
                 id = id
         )
     }

@@ -126,7 +126,7 @@ class OrganStimulationJourney {
 
   /**
    * Builds new item models on every call, but hands over the same frequency list objects each
-   * time. id is passed through as journeyId and defaults to 0.
+   * time. id is passed through as the journey's id and defaults to 0.
    */
   fun getInstance(id: Int = 0): JourneyModel {
     val itemModels = ArrayList<JourneyModel.ItemModel>()
@@ -135,16 +135,16 @@ class OrganStimulationJourney {
     items.forEachIndexed { index, valueStr ->
       itemModels.add(
           JourneyModel.ItemModel(
-              number = index, name = valueStr,
-              frequencies = itemFrequencies[index], duration = duration[index]
+              id = index, title = valueStr,
+              listFrequencies = itemFrequencies[index], duration = duration[index]
           )
       )
     }
 
     return JourneyModel(
         title = title, description = description,
-        duration = Utils.getTotalDuration(duration),
-        journeyItems = itemModels, journeyId = id
+        totalDuration = Utils.getTotalDuration(duration),
+        listItems = itemModels, id = id
     )
   }
 }

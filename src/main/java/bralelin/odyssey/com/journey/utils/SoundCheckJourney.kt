@@ -38,16 +38,16 @@ class SoundCheckJourney {
     items.forEachIndexed { index, valueStr ->
       itemModels.add(
           JourneyModel.ItemModel(
-              number = index, name = valueStr,
-              frequencies = itemFrequencies[index], duration = duration[index]
+              id = index, title = valueStr,
+              listFrequencies = itemFrequencies[index], duration = duration[index]
           )
       )
     }
-    // journeyId is not passed, so it is left to JourneyModel's default.
+    // id is not passed, so it is left to JourneyModel's default.
     return JourneyModel(
         title = title, description = description,
-        duration = Utils.getTotalDuration(duration),
-        journeyItems = itemModels
+        totalDuration = Utils.getTotalDuration(duration),
+        listItems = itemModels
     )
   }
 }

@@ -33,7 +33,7 @@ public class SonicSignatureManager {
      * rwsManager.
      */
     public SonicSignature CreateSonicSignature(REG_MatrixItem measurementRequest) {
-        List<REG_MatrixItem> query = new ArrayList<REG_MatrixItem>();
+        ArrayList<REG_MatrixItem> query = new ArrayList<REG_MatrixItem>();
 
         // Query NoteLength
         query.add(new REG_MatrixItem("0.1"));

@@ -1,0 +1,86 @@
+package bralelin.odyssey.com.common
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.gson.Gson
+
+import bralelin.odyssey.com.R
+import bralelin.odyssey.com.api.Response
+import bralelin.odyssey.com.api.WebServiceClient
+import bralelin.odyssey.com.model.AuthResponseModel
+import bralelin.odyssey.com.model.CommonResponseModel
+import bralelin.odyssey.com.screens.activities.auth.LoginActivity
+
+import org.json.JSONObject
+
+/**
+ * Shows a message with OK and, when twoButton is set, Cancel. Type 1 asks to log out: OK then
+ * logs the user out with the server.
+ */
+class CommonDialogPopup : Response {
+    private var activity: AppCompatActivity? = null
+
+    fun alertPopup(activity: AppCompatActivity, message: String, twoButton: Boolean, finish: Boolean, type: Int) {
+        this.activity = activity
+        try {
+            val alertDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+            alertDialog.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
+            alertDialog.setContentView(R.layout.common_message_dialog)
+            alertDialog.window!!.attributes.dimAmount = 0.6f
+            alertDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            alertDialog.setCancelable(false)
+            alertDialog.setCanceledOnTouchOutside(false)
+            alertDialog.findViewById<TextView>(R.id.textMessage).text = message
+            val btnCancel = alertDialog.findViewById<Button>(R.id.btnCancel)
+            val btnOk = alertDialog.findViewById<Button>(R.id.btnOk)
+            btnCancel.visibility = if (twoButton) View.VISIBLE else View.GONE
+            btnCancel.setOnClickListener { alertDialog.dismiss() }
+            btnOk.setOnClickListener {
+                alertDialog.dismiss()
+                if (type == 1) logout()
+                if (finish) activity.finish()
+            }
+            alertDialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun logout() {
+        val activity = activity!!
+        val loginData = Prefs.with(activity).getObject(PrefsConstants.USER_LOGIN_DATA, AuthResponseModel::class.java)
+        val params = JSONObject()
+        params.put("user_id", loginData?.data?.user_id)
+        params.put("uuid", Utils.getUDID(activity))
+        val webServiceClient = WebServiceClient(activity, params)
+        webServiceClient.registerListener(this)
+        webServiceClient.getWebService(1, URLConstants.BASE_URL + URLConstants.LOGOUT_URL)
+    }
+
+    /**
+     * Once the server has ended the session, the saved data goes and the login screen opens on a
+     * task of its own, as WebServiceClient's logout does.
+     */
+    override fun gotoGetResponse(response: String) {
+        val activity = activity!!
+        val responseModel = Gson().fromJson(response, CommonResponseModel::class.java)
+        if (responseModel.status == AppConstants.SUCCESS) {
+            val loginIntent = Intent(activity, LoginActivity::class.java)
+            loginIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            activity.startActivity(loginIntent)
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            Prefs.with(activity).removeAll()
+            activity.finish()
+        } else {
+            Toast.makeText(activity, responseModel.message, Toast.LENGTH_LONG).show()
+        }
+    }
+}
