@@ -408,7 +408,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
      * Clears the whole task and all stored prefs, including the login data that supplies the
      * bearer token. It then finishes the calling Activity.
      */
-    private fun logoutUser() {
+    fun logoutUser() {
         val loginIntent = Intent(mActivity, LoginActivity::class.java)
         // CLEAR_TASK together with NEW_TASK empties the back stack, so Back cannot return to
         // screens that need a session.

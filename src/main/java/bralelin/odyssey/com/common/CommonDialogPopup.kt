@@ -1,7 +1,6 @@
 package bralelin.odyssey.com.common
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -17,7 +16,6 @@ import bralelin.odyssey.com.api.Response
 import bralelin.odyssey.com.api.WebServiceClient
 import bralelin.odyssey.com.model.AuthResponseModel
 import bralelin.odyssey.com.model.CommonResponseModel
-import bralelin.odyssey.com.screens.activities.auth.LoginActivity
 
 import org.json.JSONObject
 
@@ -27,6 +25,7 @@ import org.json.JSONObject
  */
 class CommonDialogPopup : Response {
     private var activity: AppCompatActivity? = null
+    private var webServiceClient: WebServiceClient? = null
 
     fun alertPopup(activity: AppCompatActivity, message: String, twoButton: Boolean, finish: Boolean, type: Int) {
         this.activity = activity
@@ -60,25 +59,19 @@ class CommonDialogPopup : Response {
         val params = JSONObject()
         params.put("user_id", loginData?.data?.user_id)
         params.put("uuid", Utils.getUDID(activity))
-        val webServiceClient = WebServiceClient(activity, params)
-        webServiceClient.registerListener(this)
-        webServiceClient.getWebService(1, URLConstants.BASE_URL + URLConstants.LOGOUT_URL)
+        webServiceClient = WebServiceClient(activity, params)
+        webServiceClient!!.registerListener(this)
+        webServiceClient!!.getWebService(1, URLConstants.BASE_URL + URLConstants.LOGOUT_URL)
     }
 
     /**
-     * Once the server has ended the session, the saved data goes and the login screen opens on a
-     * task of its own, as WebServiceClient's logout does.
+     * Once the server has ended the session, the client's own logout clears the saved data and
+     * opens the login screen on a task of its own.
      */
     override fun gotoGetResponse(response: String) {
-        val activity = activity!!
         val responseModel = Gson().fromJson(response, CommonResponseModel::class.java)
         if (responseModel.status == AppConstants.SUCCESS) {
-            val loginIntent = Intent(activity, LoginActivity::class.java)
-            loginIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            activity.startActivity(loginIntent)
-            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-            Prefs.with(activity).removeAll()
-            activity.finish()
+            webServiceClient!!.logoutUser()
         } else {
             Toast.makeText(activity, responseModel.message, Toast.LENGTH_LONG).show()
         }
