@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
+import android.view.animation.Interpolator
 import android.view.animation.TranslateAnimation
 
 import bralelin.odyssey.com.R
@@ -28,9 +29,10 @@ class ScanLineDialog(context: Context, theme: Int, private val animationListener
             Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f
         )
-        animation.duration = SCAN_DURATION / SWEEPS
-        animation.repeatCount = SWEEPS - 1
-        animation.repeatMode = Animation.REVERSE
+        // One pass over the whole scan whose interpolator sweeps the line down and up SWEEPS
+        // times: as repeats, Robolectric ended the animation after about 2.4 s instead of 22 s.
+        animation.duration = SCAN_DURATION
+        animation.interpolator = Interpolator { t -> (t * SWEEPS % 2f).let { if (it > 1f) 2f - it else it } }
         animation.setAnimationListener(animationListener)
         findViewById<View>(R.id.scanLine).startAnimation(animation)
     }
