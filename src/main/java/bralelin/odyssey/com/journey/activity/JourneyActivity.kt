@@ -185,6 +185,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                     selectedJourneyListModel!!.clear()
                     val journies = journeyModel?.listJournies
                     for (item in journies!!) {
+                        item.isSelectedAll = false
                         val items = item.listItems
                         for (i in items!!) {
                             i.selected = false
