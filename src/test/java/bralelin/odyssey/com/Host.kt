@@ -28,7 +28,9 @@ object Host {
         server
         val context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // Samples an hour long: Robolectric's player doubles its pending events each time a looping
+        // sample starts over, so the sonic layer's short samples would stall the clock.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3600000, 0) }
     }
 
     /** Starts the activity the manifest's launcher intent names. */

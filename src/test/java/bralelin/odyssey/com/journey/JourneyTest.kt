@@ -39,7 +39,7 @@ class JourneyTest {
 
     @Before
     fun setUp() {
-        prepare()
+        Host.prepare()
         AppConstants.WITH_VOICE_SCAN = false
         ShadowAudioTrack.addAudioDataListener(tones)
     }

@@ -31,7 +31,7 @@ class PlayListTest {
 
     @Before
     fun setUp() {
-        prepare()
+        Host.prepare()
         AppConstants.WITH_VOICE_SCAN = false
         ShadowAudioTrack.addAudioDataListener(tones)
     }

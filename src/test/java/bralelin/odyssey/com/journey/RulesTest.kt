@@ -31,7 +31,7 @@ class RulesTest {
 
     @Test
     fun playerManagerSplitsEachItemOverItsFrequenciesThenMovesOn() {
-        prepare()
+        Host.prepare()
         ShadowAudioTrack.addAudioDataListener(tones)
         val items = arrayListOf(JourneyModel.ItemModel(7, "a", arrayListOf(300.0, 600.0, 900.0), 6000),
             JourneyModel.ItemModel(9, "b", arrayListOf(1200.0), 3000))
@@ -58,15 +58,16 @@ class RulesTest {
     }
 
     @Test
-    fun sonicSignatureTakesEachTbBitFromTheItemWithTheLowerDeviation() {
-        // "1" has the lower MeanDeviationSqr in the first, third, fourth and last of the ten rounds
+    fun sonicSignatureSetsATbBitWhenTheLowestDeviationIsOne() {
+        // The lowest MeanDeviationSqr is 1 in the first, third, fourth and last of the ten rounds;
+        // the item with it comes last in the list, so only the sort can put it first
         val ones = listOf(true, false, true, true, false, false, false, false, false, true)
         var round = 0
         val reg = object : REG(1) {
             override fun ProcessList(itemList: ArrayList<REG_MatrixItem>, setSize: Int, numIterations: Int, process: Boolean) {
                 val bit = itemList.map { it.value } == listOf("0", "1")
-                val one = bit && ones[round++]
-                itemList.forEachIndexed { i, item -> item.MeanDeviationSqr = if (bit && (i == 1) == one) 200 else 300 + i }
+                val lowest = if (bit && ones[round++]) 1 else 2
+                itemList.forEachIndexed { i, item -> item.MeanDeviationSqr = if (i == itemList.size - 1) lowest else 300 + i }
             }
         }
         val signature = SonicSignatureManager(reg, RWSManager(reg)).CreateSonicSignature(REG_MatrixItem("Phase 1"))

@@ -16,16 +16,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowMediaPlayer
-
-/**
- * The host's part, with samples an hour long: Robolectric's player doubles its pending events each
- * time a looping sample starts over, so the sonic layer's looping 1 s samples would stall the clock.
- */
-fun prepare() {
-    Host.prepare()
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3600000, 0) }
-}
 
 /** The journeys screen as VoiceAnalysisActivity opens it, with its rows found by title. */
 class Journeys {
