@@ -12,23 +12,22 @@ import kotlin.math.sin
  * their own, a chunk at a time, until the tone's time is up or stopPlayer is called.
  */
 class Player {
-    private var audioTrack: AudioTrack? = null
     @Volatile
-    private var playing = false
+    private var audioTrack: AudioTrack? = null
 
     fun initPlayer(seconds: Int, frequency: Double) {
         val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
         val track = AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
             AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM)
         audioTrack = track
-        playing = true
         track.play()
         val totalSamples = seconds * SAMPLE_RATE
         Thread {
             // 16-bit little-endian samples, a tenth of a second per write
             val chunk = ByteArray(SAMPLE_RATE / 10 * 2)
             var written = 0
-            while (playing && written < totalSamples) {
+            // Ends once this track is stopped, even when the next tone has already begun
+            while (audioTrack === track && written < totalSamples) {
                 val count = minOf(chunk.size / 2, totalSamples - written)
                 for (i in 0 until count) {
                     val sample = (sin(2 * PI * frequency * (written + i) / SAMPLE_RATE) * Short.MAX_VALUE).toInt()
@@ -42,7 +41,6 @@ class Player {
     }
 
     fun stopPlayer() {
-        playing = false
         audioTrack?.let {
             it.stop()
             it.release()
