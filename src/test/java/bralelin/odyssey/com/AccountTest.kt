@@ -10,6 +10,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import com.android.volley.NetworkDispatcher
+
 import bralelin.odyssey.com.common.Prefs
 import bralelin.odyssey.com.common.PrefsConstants
 import bralelin.odyssey.com.model.AuthResponseModel
@@ -201,6 +203,11 @@ class AccountTest {
         assertEquals(text(R.string.str_please_enter_your_valid_email), forgot.error(R.id.etEnterEmail))
         forgot.type(R.id.etEnterEmail, "nobody-j5@example.com")
         forgot.tap(R.id.btnSendPassword)
+        toast("No account uses this email.")
+        // Every call goes through the one request queue, starting no more threads
+        val dispatchers = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher }
+        forgot.tap(R.id.btnSendPassword)
+        assertEquals(dispatchers, Thread.getAllStackTraces().keys.count { it is NetworkDispatcher })
         toast("No account uses this email.")
     }
 

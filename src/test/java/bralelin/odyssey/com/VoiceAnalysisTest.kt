@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.Button
@@ -21,6 +22,8 @@ import bralelin.odyssey.com.visualizer.RecordingSampler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 
@@ -77,6 +81,31 @@ class VoiceAnalysisTest {
         val counter = activity.findViewById<TextView>(R.id.tvTimerValue).text.toString()
         Host.idle(15000)
         assertEquals(counter, activity.findViewById<TextView>(R.id.tvTimerValue).text.toString())
+    }
+
+    /** Hands the system's answer to a permission request back to the activity. */
+    private fun deny(activity: Activity, request: ShadowActivity.PermissionsRequest) {
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer)
+    }
+
+    @Test
+    fun aDeniedMicrophoneIsAskedForAgainOnlyWhileTheSystemMayAsk() {
+        val microphone = Manifest.permission.RECORD_AUDIO
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(microphone)
+        val activity = voiceAnalysis()
+        activity.findViewById<android.view.View>(R.id.llRecord).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(microphone), asked.requestedPermissions.toList())
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(microphone, true)
+        deny(activity, asked)
+        val again = shadowOf(activity).lastRequestedPermission
+        assertNotSame(asked, again)
+        // Denied for good: the system would refuse at once, so the app stops asking
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(microphone, false)
+        deny(activity, again)
+        assertSame(again, shadowOf(activity).lastRequestedPermission)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -54,7 +55,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
         // single field, so a second call on the same instance overwrites it.
         this.processingURL = url
 
-        val queue = Volley.newRequestQueue(mActivity)
+        val queue = requestQueue(mActivity)
         queue.cache.clear()
         // Each outcome dismisses this dialog: the success listener does, and so does the error
         // listener on every branch.
@@ -190,7 +191,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 30 * 1000, 1, 1f
             )
         )
-        Volley.newRequestQueue(mActivity).add(req)
+        queue.add(req)
     }
 
     fun registerListener(modelData: Response) {
@@ -204,7 +205,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
     fun getRowService(methodType: Int, url: String, input: String) {
         this.processingURL = url
 
-        val queue = Volley.newRequestQueue(mActivity)
+        val queue = requestQueue(mActivity)
         queue.cache.clear()
 
         dialog.show()
@@ -266,7 +267,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
             )
         )
 
-        Volley.newRequestQueue(mActivity).add(req2)
+        queue.add(req2)
     }
 
     /**
@@ -276,7 +277,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
     fun getRowServiceMultipart(methodType: Int, url: String, input: String) {
         this.processingURL = url
 
-        val queue = Volley.newRequestQueue(mActivity)
+        val queue = requestQueue(mActivity)
         queue.cache.clear()
 
         dialog.show()
@@ -334,7 +335,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
             )
         )
 
-        Volley.newRequestQueue(mActivity).add(req2)
+        queue.add(req2)
     }
 
     private fun createMyReqSuccessListener(): com.android.volley.Response.Listener<String> {
@@ -417,5 +418,13 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
         mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         Prefs.with(mActivity).removeAll()
         mActivity.finish()
+    }
+
+    companion object {
+        // One queue for the whole app, so its dispatcher threads are started once.
+        private var requestQueue: RequestQueue? = null
+
+        private fun requestQueue(activity: Activity): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(activity.applicationContext).also { requestQueue = it }
     }
 }

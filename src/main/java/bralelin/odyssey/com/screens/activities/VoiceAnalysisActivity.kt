@@ -208,24 +208,25 @@ class VoiceAnalysisActivity : SuperActivity(), View.OnClickListener, RecordingSa
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Ask again while the microphone permission is not granted
+        // Ask again while the microphone permission is not granted and the system may still ask;
+        // once it is denied for good, a request would be refused at once, over and over.
         if (requestCode == recordAudioPermissionrequest &&
-            (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) &&
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
         ) {
             checkPermission()
         }
     }
 
     /**
-     * The sampler is released only while it is still recording; one that was already stopped is
-     * left as it is.
+     * Stops the sampler if it is still recording, then releases it, recording or not.
      */
     private fun stopRecording() {
         if (recordingSampler != null) {
             if (recordingSampler!!.isRecording) {
                 recordingSampler?.stopRecording()
-                recordingSampler?.release()
             }
+            recordingSampler?.release()
         }
     }
 
@@ -234,6 +235,7 @@ class VoiceAnalysisActivity : SuperActivity(), View.OnClickListener, RecordingSa
      * the screen is gone.
      */
     override fun onDestroy() {
+        countDownTimer?.cancel()
         stopRecording()
         super.onDestroy()
     }

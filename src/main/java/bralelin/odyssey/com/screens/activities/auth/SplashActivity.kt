@@ -35,6 +35,7 @@ class SplashActivity : SuperActivity(), Response {
 
     var isTrialExpired: Boolean? = null
     var authResponseModel: AuthResponseModel? = null
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +78,7 @@ class SplashActivity : SuperActivity(), Response {
                 } else {
                     // Branch order matters: PURCHASED wins even when the cached expired flag is
                     // set, and that flag is checked before any offline trial-day check.
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         when {
                             (authResponseModel!!.data!!.accountStatus != null && (authResponseModel!!.data!!.accountStatus == PURCHASED)) -> {
                                 //  user in-app payment purchased and not expired
@@ -106,12 +107,18 @@ class SplashActivity : SuperActivity(), Response {
             }
         } else {
             // With no saved login data, the login screen opens after the same 3 second delay.
-            Handler().postDelayed({
+            handler.postDelayed({
                 val intentLogin = Intent(this, LoginActivity::class.java)
                 moveToNextScreen(intentLogin, true, true)
             }, 3000) //Stay for 3 sec
         }
 
+    }
+
+    // The 3 second wait starts again on the next onResume.
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onBackPressed() {
