@@ -17,6 +17,7 @@ import bralelin.odyssey.com.journey.dialogs.ScanLineDialog
 import bralelin.odyssey.com.journey.activity.JourneyPlayListActivity
 import bralelin.odyssey.com.journey.manager.MultipleJorneyPlayerManager.Companion.MULTIPLE_JOURNEY_PLAYER_MANAGER
 import bralelin.odyssey.com.journey.manager.PlayerManager
+import bralelin.odyssey.com.journey.model.JourneyModel
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +64,9 @@ class JourneyTest {
         val titles = screen.activity.journeyModel!!.listJournies.map { it.title!! }
         assertEquals(21, screen.list.adapter!!.itemCount)
         assertEquals(titles.sorted(), titles)
+        for (journey in screen.activity.journeyModel!!.listJournies) {
+            assertEquals(journey.title, journey.listItems!!.sumOf { it.duration!! }, journey.totalDuration)
+        }
         assertEquals(View.VISIBLE, screen.activity.ivLock!!.visibility)
 
         screen.expand("Love My Hormones Upper")
@@ -153,6 +157,15 @@ class JourneyTest {
                 assertNotSame(stroke, row.llTopView!!.background.constantState)
             }
         }
+
+        // The playlist takes the picked journeys with just their ticked items; the journeys keep theirs
+        val sizes = screen.activity.journeyModel!!.listJournies.map { it.listItems!!.size }
+        screen.activity.btnGoToPlaylist!!.performClick()
+        @Suppress("UNCHECKED_CAST")
+        val playlist = shadowOf(screen.activity).nextStartedActivity.getSerializableExtra(AppConstants.PLAYLIST) as ArrayList<JourneyModel>
+        assertEquals(picked.map { it.id }.sorted(), playlist.map { it.id }.sorted())
+        assertTrue(playlist.all { j -> j.listItems!!.isNotEmpty() && j.listItems!!.all { it.selected } })
+        assertEquals(sizes, screen.activity.journeyModel!!.listJournies.map { it.listItems!!.size })
 
         screen.row(picked[0].title!!).btStartOdyssey!!.performClick()
         screen.activity.btVoiceScan!!.performClick()

@@ -1,23 +1,34 @@
 package bralelin.odyssey.com.journey
 
+import android.media.MediaPlayer
+
 import bralelin.odyssey.com.Host
 import bralelin.odyssey.com.journey.callback.PlayerManagerCallBack
 import bralelin.odyssey.com.journey.manager.PlayerManager.Companion.PLAYER_MANAGER
 import bralelin.odyssey.com.journey.model.JourneyModel
+import bralelin.odyssey.com.sonic.sonic_sound.SonicSignature
+import bralelin.odyssey.com.sonic.sonic_sound.sonic.ArrayAudioPlayback
+import bralelin.odyssey.com.sonic.sonic_sound.sonic.AudioPlayback
 import bralelin.odyssey.com.sonic.sonic_sound.sonic.ifield.REG
 import bralelin.odyssey.com.sonic.sonic_sound.sonic.ifield.REG_MatrixItem
 import bralelin.odyssey.com.sonic.sonic_sound.sonic.ifield.RandomCSharp
+import bralelin.odyssey.com.sonic.sonic_sound.sonic.sonicsignature.RWSAudio
+import bralelin.odyssey.com.sonic.sonic_sound.sonic.sonicsignature.RWSFrequences
 import bralelin.odyssey.com.sonic.sonic_sound.sonic.sonicsignature.RWSManager
 import bralelin.odyssey.com.sonic.sonic_sound.sonic.sonicsignature.SonicSignatureManager
+import bralelin.odyssey.com.sonic.sonic_sound.sonic.sonicsignature.SonicSignaturePlayer
 
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -58,21 +69,83 @@ class RulesTest {
     }
 
     @Test
-    fun sonicSignatureSetsATbBitWhenTheLowestDeviationIsOne() {
-        // The lowest MeanDeviationSqr is 1 in the first, third, fourth and last of the ten rounds;
-        // the item with it comes last in the list, so only the sort can put it first
+    fun startingAnotherJourneyStopsTheOneStillPlaying() {
+        Host.prepare()
+        val app = RuntimeEnvironment.getApplication()
+        val stops = intArrayOf(0, 0)
+        fun callBack(session: Int) = object : PlayerManagerCallBack {
+            override fun onTickCalled() {}
+            override fun onStopPlayer() { stops[session]++ }
+        }
+        val first = arrayListOf(JourneyModel.ItemModel(1, "a", arrayListOf(300.0), 4000))
+        PLAYER_MANAGER.startManager(app, 2, JourneyModel("j", "", 4000, first), first, 4000, callBack(0))
+        Host.idle(1000)
+        val second = arrayListOf(JourneyModel.ItemModel(2, "b", arrayListOf(600.0), 8000))
+        PLAYER_MANAGER.startManager(app, 5, JourneyModel("k", "", 8000, second), second, 8000, callBack(1))
+        assertEquals(listOf(1, 0), stops.toList())
+        // The first journey's timers would have ended at 4 s
+        Host.idle(6000)
+        assertEquals(5, PLAYER_MANAGER.journeyIndex)
+        assertEquals(listOf(1, 0), stops.toList())
+        Host.idle(2000)
+        assertEquals(-1, PLAYER_MANAGER.journeyIndex)
+        assertEquals(listOf(1, 1), stops.toList())
+    }
+
+    @Test
+    fun sonicSignatureKeepsTheCandidatesThatWin() {
+        // The winner of each round gets the lowest MeanDeviationSqr, 5: "1" wins the first, third,
+        // fourth and last of the ten TB rounds, and point 7 every circle of the RWS
         val ones = listOf(true, false, true, true, false, false, false, false, false, true)
         var round = 0
         val reg = object : REG(1) {
             override fun ProcessList(itemList: ArrayList<REG_MatrixItem>, setSize: Int, numIterations: Int, process: Boolean) {
-                val bit = itemList.map { it.value } == listOf("0", "1")
-                val lowest = if (bit && ones[round++]) 1 else 2
-                itemList.forEachIndexed { i, item -> item.MeanDeviationSqr = if (i == itemList.size - 1) lowest else 300 + i }
+                val first = itemList[0].value
+                val winner = when {
+                    itemList.size == 12 -> "7"
+                    first == "0" -> if (ones[round++]) "1" else "0"
+                    else -> mapOf("0.1" to "0.2", "0.2" to "0.4", "2.0" to "2.5", "SIC-Bottom1" to "SIC-Bottom2").getValue(first)
+                }
+                itemList.forEachIndexed { i, item -> item.MeanDeviationSqr = if (item.value == winner) 5 else 300 - i }
             }
         }
         val signature = SonicSignatureManager(reg, RWSManager(reg)).CreateSonicSignature(REG_MatrixItem("Phase 1"))
         assertEquals(10, round)
+        assertEquals(listOf(0.2f, 0.4f, 2.5f), listOf(signature.NoteLength, signature.NotePause, signature.SeqPause))
+        assertEquals(2, signature.BottomLayer)
         assertEquals(0b1011000001, signature.TB)
+        assertArrayEquals(IntArray(12) { 7 }, RWSManager.savedValues.GetValues())
+    }
+
+    @Test
+    fun rwsAudioLeavesAPauseAfterEachTone() {
+        val audio = RWSAudio(object : RWSFrequences() {
+            override fun GetFrequency(circleIndex: Int, pointIndex: Int) = 441f
+        })
+        // Two tones of 0.5 s, each followed by 0.25 s of silence, at 22050 samples a second
+        audio.GenerateAudio(intArrayOf(0, 0), 2, 0.5f, 0.25f, 0f)
+        val buffer = audio.AudioBuffer()
+        assertEquals(33075, buffer.size)
+        assertEquals(0, (11025 until 16537).count { buffer[it] != 0f })
+        assertTrue(buffer[20000] != 0f)
+    }
+
+    @Test
+    fun playbacksStartAgainAfterAStopAndAreReleasedAtTheEnd() {
+        Host.prepare()
+        val created = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> created.add(player) }
+        val playback = AudioPlayback("/sdcard/tone.mp3")
+        playback.playAudio()
+        playback.stopAudio()
+        playback.playAudio()
+        assertTrue(created.single().isPlaying)
+
+        val signature = SonicSignaturePlayer(ArrayAudioPlayback(), RWSManager(REG(1)), RWSAudio(RWSFrequences()))
+        signature.Init(SonicSignature(), RuntimeEnvironment.getApplication())
+        assertTrue(signature.mediaPlayers.all { it.isPlaying })
+        signature.Dispose()
+        assertTrue(signature.mediaPlayers.all { shadowOf(it).state == ShadowMediaPlayer.State.END })
     }
 
     @Test

@@ -177,11 +177,13 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
             }
 
             R.id.btnClearPlaylist -> {
-                // Resetting the flag makes Go To Playlist use selectedJourneyListModel as it
-                // stands.
+                // After a voice scan the playlist is the scan's ticked items, which
+                // selectedJourneyListModel does not hold. Resetting the flag makes Go To Playlist
+                // use selectedJourneyListModel as it stands.
+                val scanned = AppConstants.WITH_VOICE_SCAN
                 AppConstants.WITH_VOICE_SCAN = false
                 val playList = selectedJourneyListModel
-                if (playList != null && playList.size > 0) {
+                if (scanned || (playList != null && playList.size > 0)) {
                     selectedJourneyListModel!!.clear()
                     val journies = journeyModel?.listJournies
                     for (item in journies!!) {
@@ -224,10 +226,9 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                             }
                         }
                         if (journeyExists) {
-                            // item is the journey object from journeyModel, not a copy, so the
-                            // model keeps only the selected items for this journey from here on.
-                            item.listItems = itemModelList
-                            filterJourneyList.add(item)
+                            // A copy with just the selected items, so the journey in journeyModel
+                            // keeps all of its items.
+                            filterJourneyList.add(JourneyModel(item.title, item.description, item.totalDuration, itemModelList, item.id))
                         }
                     }
                     selectedJourneyListModel!!.addAll(filterJourneyList)
@@ -298,6 +299,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         val journies = journeyModel?.listJournies!!
                         for (item in journies) {
                             item.isExplored = false
+                            item.isSelectedAll = false
                             for (i in item.listItems!!) {
                                 i.selected = false
                             }

@@ -69,7 +69,7 @@ class JourneyItemsAdapter(
             holder.tvTitle!!.setTextColor(context.resources.getColor(R.color.color_blue))
             holder.tvTime!!.setTextColor(context.resources.getColor(R.color.color_blue))
         } else if (PlayerManager.PLAYER_MANAGER.journeyIndex == journeyPosition &&
-            PlayerManager.PLAYER_MANAGER.getJourneyItemId() == position) {
+            PlayerManager.PLAYER_MANAGER.getJourneyItemId() == itemObj.id) {
             holder.tvTitle!!.setTextColor(context.resources.getColor(R.color.color_dark_blue))
             holder.tvTime!!.setTextColor(context.resources.getColor(R.color.color_dark_blue))
         } else {

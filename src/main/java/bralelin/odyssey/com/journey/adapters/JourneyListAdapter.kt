@@ -61,6 +61,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
             hideData(holder, position)
         }
         holder.cbSelectAll!!.isChecked = model.isSelectedAll!!
+        holder.tvSelectAll!!.text = context.getString(if (model.isSelectedAll!!) R.string.str_none else R.string.str_select_all)
         holder.tvHeading!!.text = model.title
         if (model.description != null && model.description!!.isNotEmpty()) {
             holder.tvContent!!.visibility = View.VISIBLE

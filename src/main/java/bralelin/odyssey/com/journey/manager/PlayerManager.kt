@@ -52,6 +52,9 @@ class PlayerManager {
     }
 
     fun startManager(context: Context, journeyTag: Int, journeyModel: JourneyModel, listOfItems: ArrayList<ItemModel>?, totalDuration: Long, playerManagerCallBack: PlayerManagerCallBack) {
+        // A journey still playing is stopped first, so its timers cannot go on playing or end
+        // this one.
+        if (journeyIndex != -1) stopTask()
         this.journeyIndex = journeyTag
         this.journeyModel = journeyModel
         this.listOfItems = listOfItems
@@ -102,8 +105,8 @@ class PlayerManager {
             override fun onFinish() {
                 // Records the finished item's id, then restarts for the next item; after the last
                 // item the whole task stops.
+                listOfItemsPlayed?.add(listOfItems!!.get(journeyItemIndex).id!!)
                 if (journeyItemIndex < listOfItems!!.size - 1) {
-                    listOfItemsPlayed?.add(listOfItems!!.get(journeyItemIndex).id!!)
                     journeyItemIndex += 1
                     countDownTimer?.cancel()
                     player?.stopPlayer()

@@ -135,7 +135,7 @@ class BalanceNutritionJourney {
     val freqDuration: Long = 5 * 60 * 1000
 
     private var duration = arrayListOf<Long>().apply {
-        for (i in 0..itemFrequencies.size) {
+        for (i in 0 until itemFrequencies.size) {
             add(freqDuration)
         }
     }

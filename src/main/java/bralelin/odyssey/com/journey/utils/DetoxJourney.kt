@@ -1024,9 +1024,9 @@ class DetoxJourney {
      * also reads freqDuration, which is declared just above and is likewise already set.
      */
     private var duration = ArrayList<Long>().apply {
-        // The range `0..itemFrequencies.size` is inclusive of its upper bound. The number of
-        // entries follows the size of itemFrequencies, not the number of items in detox_arr.
-        for (i in 0..itemFrequencies.size) {
+        // One entry per frequency list. The number of entries follows the size of
+        // itemFrequencies, not the number of items in detox_arr.
+        for (i in 0 until itemFrequencies.size) {
             // Every entry gets the same freqDuration value. Giving one item its own length means
             // setting that index here instead, keeping the index aligned with itemFrequencies.
             add(freqDuration)

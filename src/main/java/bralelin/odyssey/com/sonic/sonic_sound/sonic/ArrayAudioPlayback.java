@@ -39,9 +39,7 @@ public class ArrayAudioPlayback {
 
     public void setPan(int index, float pan) {
 
-        for (int itmindex = 0; itmindex < playbackArray.size(); itmindex++) {
-            playbackArray.get(itmindex).SetPan(pan);
-        }
+        playbackArray.get(index).SetPan(pan);
 
     }
 
@@ -62,12 +60,15 @@ public class ArrayAudioPlayback {
 
     public void removePlayers() {
 
+        for (AudioPlayback playback : playbackArray) {
+            playback._audioPlayer.release();
+        }
         playbackArray.clear();
 
     }
 
     public void Dispose() {
-
+        removePlayers();
     }
 
 

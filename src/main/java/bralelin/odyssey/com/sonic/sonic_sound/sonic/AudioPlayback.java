@@ -34,6 +34,7 @@ public class AudioPlayback {
 
         try {
             // An IOException is only printed, and the same player is kept.
+            _audioPlayer.setDataSource(filename);
             _audioPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -63,6 +64,12 @@ public class AudioPlayback {
 
     public void stopAudio() {
         _audioPlayer.stop();
+        try {
+            // A stopped player must be prepared again before it can start.
+            _audioPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package bralelin.odyssey.com.sonic.sonic_sound.sonic.ifield;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Represents a random event generator
@@ -27,7 +28,7 @@ public class REG
     public String description()
     {
         StringBuilder desc = new StringBuilder("");
-        desc.append("name: " + name + "\n");
+        desc.append("name: " + Arrays.toString(name) + "\n");
         desc.append("items: [" + this.items.length + "u] {\n");
 
         int index = 0;

@@ -52,6 +52,7 @@ public class REG_MatrixItem {
     public REG_MatrixItem(String value, int capacity)
     {
         this.value = value;
+        this.capacity = capacity;
 
     }
 

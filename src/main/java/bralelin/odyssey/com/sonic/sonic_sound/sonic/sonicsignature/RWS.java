@@ -91,7 +91,7 @@ public class RWS {
 
     public String description() {
 
-        return new StringBuilder("%08x: (" + toString() + ") { \n").
+        return new StringBuilder(String.format("%08x: (", hashCode()) + toString() + ") { \n").
                 append("Id = " + Id + ",\n").
                 append("v1 = " + v1 + ",\n").
                 append("v2 = " + v2 + ",\n").

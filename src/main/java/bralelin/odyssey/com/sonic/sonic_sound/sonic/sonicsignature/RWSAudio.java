@@ -59,9 +59,8 @@ public class RWSAudio {
 
             GenerateTone(timePerTone, frequency, _AudioBuffer, start);
 
-            // The next tone starts pauseDuration after this tone's start, not after its end. Where
-            // tones overlap, the later tone overwrites the earlier one.
-            int elapsed = (int) (_sampleRate * pauseDuration);
+            // The next tone starts pauseDuration after this tone's end.
+            int elapsed = (int) (_sampleRate * (timePerTone + pauseDuration));
             start += elapsed;
         }
 

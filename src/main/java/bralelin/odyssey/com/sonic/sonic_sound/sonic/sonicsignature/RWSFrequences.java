@@ -51,7 +51,7 @@ public class RWSFrequences {
                 3326,// (2) note gs7
                 3524,// (3) note a7
                 3733,// (4) note as7
-                3995,// (5) note b7
+                3955,// (5) note b7
                 4191,// (6) note c8
                 4440,// (7) note cs8
                 4704,// (8) note d8
@@ -148,7 +148,7 @@ public class RWSFrequences {
                 415.8f,// (2) note gs4
                 439.2f,// (3) note a4
                 466.7f,// (4) note as4
-                490,// (5) note b4
+                494.5f,// (5) note b4
                 523.8f,// (6) note c5
                 555,// (7) note cs5
                 588,// (8) note d5

@@ -79,8 +79,8 @@ public class RWSManager {
                 }
             });
 
-            // keep the lowest mean squared deviation of this circle
-            nextVectors[i] = bestList.get(0).MeanDeviationSqr;
+            // keep the point with the lowest mean squared deviation of this circle
+            nextVectors[i] = Integer.parseInt(bestList.get(0).getValue());
         }
 
         savedValues.SetValues(nextVectors);

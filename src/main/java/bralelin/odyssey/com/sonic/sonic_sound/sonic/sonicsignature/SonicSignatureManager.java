@@ -52,9 +52,8 @@ public class SonicSignatureManager {
             }
         });
 
-        // The stored value is the winning item's MeanDeviationSqr, not the label it was created
-        // with.
-        double NoteLength = query.get(0).MeanDeviationSqr;
+        // The stored value is the label the winning item was created with.
+        double NoteLength = Double.parseDouble(query.get(0).getValue());
 
         // Query NotePause
         query.clear();
@@ -72,7 +71,7 @@ public class SonicSignatureManager {
             }
         });
 
-        double NotePause = query.get(0).MeanDeviationSqr;
+        double NotePause = Double.parseDouble(query.get(0).getValue());
 
         // Query SeqPause
         query.clear();
@@ -90,7 +89,7 @@ public class SonicSignatureManager {
             }
         });
 
-        double SeqPause = query.get(0).MeanDeviationSqr;
+        double SeqPause = Double.parseDouble(query.get(0).getValue());
 
         // Query BottomLayer
         query.clear();
@@ -107,7 +106,7 @@ public class SonicSignatureManager {
             }
         });
 
-        int BottomLayer = query.get(0).MeanDeviationSqr;
+        int BottomLayer = Integer.parseInt(query.get(0).getValue().replace("SIC-Bottom", ""));
 
         // Query TB, one bit per iteration
         int TB = 0;
@@ -131,9 +130,8 @@ public class SonicSignatureManager {
                 }
             });
 
-            // The bit is set only when the winning MeanDeviationSqr is exactly 1. Any other value
-            // leaves it 0.
-            if (query.get(0).MeanDeviationSqr == 1)
+            // The bit is set when the "1" item wins the round.
+            if (query.get(0).getValue().equals("1"))
                 TB++;
         }
 

@@ -51,6 +51,7 @@ public class SonicSignaturePlayer {
     public void Dispose() {
         runTimer = false;
         audio.stop();
+        stopSoundForcefully();
     }
 
     public void Init(SonicSignature _ss) {
@@ -272,10 +273,9 @@ public class SonicSignaturePlayer {
         float left = 0, right = 0;
 
         // We're using 28 hops.
-        if (hop > 28) {
-            // The hop wraps only once, so values above 56 match no band. Exactly 28 also matches
-            // none, and in both cases the previous pan is kept.
-            hop -= 28;
+        if (hop >= 28) {
+            // Wraps any hop past the cycle, so 28 and 56 come back to the centre.
+            hop %= 28;
         }
 
         if (hop < 5) { // center
