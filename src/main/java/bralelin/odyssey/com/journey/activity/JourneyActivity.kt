@@ -8,7 +8,6 @@ import android.view.animation.Animation
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -28,7 +27,6 @@ import bralelin.odyssey.com.model.AuthResponseModel
 import bralelin.odyssey.com.screens.SuperActivity
 import bralelin.odyssey.com.screens.activities.VoiceAnalysisActivity
 import bralelin.odyssey.com.screens.activities.auth.InAppPurchasedActivity
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
 
@@ -103,7 +101,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
             btVoiceScan!!.setTextColor(resources.getColor(R.color.color_grey))
         }
 
-        val rvJourneys = findViewById<View>(R.id.rvJourneys) as RecyclerView
+        val rvJourneys = findViewById<RecyclerView>(R.id.rvJourneys)
         rvJourneys.layoutManager = LinearLayoutManager(this)
 
         journeyModel = JourneyManager.JOURNEY_INSTANCE.mainJourneyModel
@@ -137,7 +135,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
             voiceScanListPositions!!,
             selectedJourneyListModel!!
         )
-        val rvJourneys = findViewById<View>(R.id.rvJourneys) as RecyclerView
+        val rvJourneys = findViewById<RecyclerView>(R.id.rvJourneys)
         rvJourneys.adapter = journeyListAdapter
         // The cast expects the RecyclerView's default animator, which is a SimpleItemAnimator.
         // Turning off change animations stops rows from cross-fading on every
@@ -236,7 +234,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         redirectToJourneyPlayListAcivity(selectedJourneyListModel!!)
                     } else {
                         CommonDialogPopup().alertPopup(
-                            this as AppCompatActivity,
+                            this,
                             resources.getString(R.string.str_please_select_some_jorneys_to_proceed)
                             , false, false, 3
                         )
@@ -246,7 +244,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         redirectToJourneyPlayListAcivity(selectedJourneyListModel!!)
                     } else {
                         CommonDialogPopup().alertPopup(
-                            this as AppCompatActivity,
+                            this,
                             resources.getString(R.string.str_please_select_some_jorneys_to_proceed)
                             , false, false, 3
                         )
@@ -262,7 +260,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
         )
         // Sent as a Serializable extra, so every JourneyModel and item in the list must serialize
         // as well.
-        journeyPlayListActivity.putExtra(AppConstants.PLAYLIST, selectedJourneyListModel as Serializable);
+        journeyPlayListActivity.putExtra(AppConstants.PLAYLIST, selectedJourneyListModel);
         moveToNextScreen(journeyPlayListActivity, false, true)
     }
 

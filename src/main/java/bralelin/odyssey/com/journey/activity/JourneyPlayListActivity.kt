@@ -115,16 +115,16 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
             window.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
             dialog!!.setContentView(R.layout.wave_dialog)
 
-            val rvMain = dialog!!.findViewById(R.id.rv) as FrameLayout
-            val waveView = dialog!!.findViewById(R.id.waveView) as SiriWaveView
+            val rvMain = dialog!!.findViewById<FrameLayout>(R.id.rv)
+            val waveView = dialog!!.findViewById<SiriWaveView>(R.id.waveView)
 
-            val progress = dialog!!.findViewById(com.bralelin.odyssey.R.id.progress) as ProgressBar
-            val ivLeftArrow = dialog!!.findViewById(R.id.ivLeftArrow) as ImageView
-            val ivRightArrow = dialog!!.findViewById(R.id.ivRightArrow) as ImageView
-            val tvProgressTime = dialog!!.findViewById(com.bralelin.odyssey.R.id.tvProgressTime) as TextView
-            val tvTotalTime = dialog!!.findViewById(com.bralelin.odyssey.R.id.tvTotalTime) as TextView
+            val progress = dialog!!.findViewById<ProgressBar>(com.bralelin.odyssey.R.id.progress)
+            val ivLeftArrow = dialog!!.findViewById<ImageView>(R.id.ivLeftArrow)
+            val ivRightArrow = dialog!!.findViewById<ImageView>(R.id.ivRightArrow)
+            val tvProgressTime = dialog!!.findViewById<TextView>(com.bralelin.odyssey.R.id.tvProgressTime)
+            val tvTotalTime = dialog!!.findViewById<TextView>(com.bralelin.odyssey.R.id.tvTotalTime)
 
-            val btnStopOdyssey = dialog!!.findViewById(R.id.btnStopOdyssey) as Button
+            val btnStopOdyssey = dialog!!.findViewById<Button>(R.id.btnStopOdyssey)
 
             dialog!!.window!!.attributes.dimAmount = 0.6f
             dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -168,16 +168,16 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
     override fun onTickCalled() {
         if (dialog != null) {
             if (dialog!!.isShowing) {
-                val progress = dialog!!.findViewById(R.id.progress) as ProgressBar
+                val progress = dialog!!.findViewById<ProgressBar>(R.id.progress)
                 // The bar's max is in whole seconds, so a 125000 total becomes 125, the same scale
                 // as totalProgress.
                 progress.max = (MULTIPLE_JOURNEY_PLAYER_MANAGER.totalDuration / 1000).toInt()
                 progress.progress = MULTIPLE_JOURNEY_PLAYER_MANAGER.totalProgress
 
-                val tvProgressTime = dialog!!.findViewById(R.id.tvProgressTime) as TextView
+                val tvProgressTime = dialog!!.findViewById<TextView>(R.id.tvProgressTime)
                 tvProgressTime.text = Utils.formatDuration(MULTIPLE_JOURNEY_PLAYER_MANAGER.itemProgress.toLong())
 
-                val tvTotalTime = dialog!!.findViewById(R.id.tvTotalTime) as TextView
+                val tvTotalTime = dialog!!.findViewById<TextView>(R.id.tvTotalTime)
                 tvTotalTime.text = Utils.formatDuration(MULTIPLE_JOURNEY_PLAYER_MANAGER.totalDuration)
             }
         }

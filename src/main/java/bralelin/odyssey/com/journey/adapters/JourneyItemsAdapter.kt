@@ -222,10 +222,10 @@ class JourneyItemsAdapter(
         var tvTime: TextView? = null
 
         init {
-            llInnerItem = itemView.findViewById<View>(R.id.llInnerItem) as LinearLayout
+            llInnerItem = itemView.findViewById(R.id.llInnerItem)
             cbSelect = itemView.findViewById(R.id.cbSelect)
-            tvTitle = itemView.findViewById<View>(R.id.tvTitle) as TextView
-            tvTime = itemView.findViewById<View>(R.id.tvTime) as TextView
+            tvTitle = itemView.findViewById(R.id.tvTitle)
+            tvTime = itemView.findViewById(R.id.tvTime)
         }
     }
 }

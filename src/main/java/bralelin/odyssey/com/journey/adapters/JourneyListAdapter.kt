@@ -339,7 +339,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
             dialog!!.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
             dialog!!.setContentView(R.layout.wave_dialog)
 
-            val rv = dialog!!.findViewById<View>(R.id.rv) as FrameLayout
+            val rv = dialog!!.findViewById<FrameLayout>(R.id.rv)
             val waveView = dialog!!.findViewById<SiriWaveView>(R.id.waveView)
             val progressBar = dialog!!.findViewById<ProgressBar>(R.id.progress)
             val ivLeftArrow = dialog!!.findViewById<ImageView>(R.id.ivLeftArrow)
@@ -378,17 +378,17 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
      * An inner class so init can use the adapter's context for the nested layout manager.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var btExplore: Button? = itemView.findViewById<View>(R.id.btExplore) as Button
-        var llJourneySounds: LinearLayout? = itemView.findViewById<View>(R.id.llJourneySounds) as LinearLayout
-        var llTopView: LinearLayout? = itemView.findViewById<View>(R.id.llTopView) as LinearLayout
-        var llSelectAll: LinearLayout? = itemView.findViewById<View>(R.id.llSelectAll) as LinearLayout
-        var tvHeading: TextView? = itemView.findViewById<View>(R.id.tvHeading) as TextView
-        var tvContent: TextView? = itemView.findViewById<View>(R.id.tvContent) as TextView
-        var tvSelectAll: TextView? = itemView.findViewById<View>(R.id.tvSelectAll) as TextView
-        var cbSelectAll: CheckBox? = itemView.findViewById<View>(R.id.cbSelectAll) as CheckBox
-        var pbJourneyProgress: ProgressBar? = itemView.findViewById<View>(R.id.pbJourneyProgress) as ProgressBar
-        var btStartOdyssey: Button? = itemView.findViewById<View>(R.id.btStartOdyssey) as Button
-        var rvJourneySounds: RecyclerView? = itemView.findViewById<View>(R.id.rvJourneySounds) as RecyclerView
+        var btExplore: Button? = itemView.findViewById(R.id.btExplore)
+        var llJourneySounds: LinearLayout? = itemView.findViewById(R.id.llJourneySounds)
+        var llTopView: LinearLayout? = itemView.findViewById(R.id.llTopView)
+        var llSelectAll: LinearLayout? = itemView.findViewById(R.id.llSelectAll)
+        var tvHeading: TextView? = itemView.findViewById(R.id.tvHeading)
+        var tvContent: TextView? = itemView.findViewById(R.id.tvContent)
+        var tvSelectAll: TextView? = itemView.findViewById(R.id.tvSelectAll)
+        var cbSelectAll: CheckBox? = itemView.findViewById(R.id.cbSelectAll)
+        var pbJourneyProgress: ProgressBar? = itemView.findViewById(R.id.pbJourneyProgress)
+        var btStartOdyssey: Button? = itemView.findViewById(R.id.btStartOdyssey)
+        var rvJourneySounds: RecyclerView? = itemView.findViewById(R.id.rvJourneySounds)
 
         init {
             // Change animations are off so repeated notifyItemChanged calls redraw in place

@@ -47,8 +47,8 @@ class JourneyPlayListAdapter(
         var rvJourneysItem: RecyclerView? = null
 
         init {
-            tvTitle = itemView.findViewById<View>(R.id.tvTitle) as TextView
-            rvJourneysItem = itemView.findViewById<View>(R.id.rvJourneysItem) as RecyclerView
+            tvTitle = itemView.findViewById(R.id.tvTitle)
+            rvJourneysItem = itemView.findViewById(R.id.rvJourneysItem)
             // The layout manager and divider are set once per holder in init. Adding the
             // decoration on bind would stack dividers on recycled rows.
             rvJourneysItem!!.layoutManager = LinearLayoutManager(context)

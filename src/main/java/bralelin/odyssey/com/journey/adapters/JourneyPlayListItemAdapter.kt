@@ -35,7 +35,7 @@ class JourneyPlayListItemAdapter(private var context: Context, var selectedItemM
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tvTitle: TextView? = itemView.findViewById<View>(R.id.tvTitle) as TextView
-        var tvTime: TextView? = itemView.findViewById<View>(R.id.tvTime) as TextView
+        var tvTitle: TextView? = itemView.findViewById(R.id.tvTitle)
+        var tvTime: TextView? = itemView.findViewById(R.id.tvTime)
     }
 }

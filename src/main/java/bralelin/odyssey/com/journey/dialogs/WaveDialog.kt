@@ -23,7 +23,7 @@ class WaveDialog {
             val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
             dialog.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
             dialog.setContentView(R.layout.common_message_dialog)
-            val layout = dialog.findViewById<View>(R.id.rv) as FrameLayout
+            val layout = dialog.findViewById<FrameLayout>(R.id.rv)
             // Takes effect only together with FLAG_DIM_BEHIND, which makes the screen behind 60%
             // dark.
             dialog.window!!.attributes.dimAmount = 0.6f

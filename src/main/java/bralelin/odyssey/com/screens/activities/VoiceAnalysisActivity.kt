@@ -70,7 +70,7 @@ class VoiceAnalysisActivity : SuperActivity(), View.OnClickListener, RecordingSa
         progress = findViewById(com.bralelin.odyssey.R.id.progress)
         // Matches the 15-second timer, so one progress step equals one tick.
         progress?.max = 15
-        visualizerView = findViewById<View>(R.id.visualizer) as VisualizerView
+        visualizerView = findViewById(R.id.visualizer)
         listeners()
     }
 

@@ -95,7 +95,7 @@ class ForgotPasswordActivity : SuperActivity(), View.OnClickListener, Response {
      * Called with the raw response body after the request sent from onClick.
      */
     override fun gotoGetResponse(response: String) {
-        val `object` = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java!!)
+        val `object` = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java)
         // Both outcomes show the server's message, so status changes nothing visible here.
         if (`object`.status != null && `object`.status == AppConstants.SUCCESS) {
             Toast.makeText(this, `object`.message, Toast.LENGTH_LONG).show()

@@ -178,17 +178,17 @@ class LoginActivity : SuperActivity(), View.OnClickListener, Response {
             alertDialog.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
 
             alertDialog.setContentView(R.layout.common_message_dialog)
-            val linearLayout = alertDialog.findViewById(R.id.rv) as FrameLayout
+            val linearLayout = alertDialog.findViewById<FrameLayout>(R.id.rv)
             // 0.6 dims the screen behind the dialog to 60 percent, together with FLAG_DIM_BEHIND.
             alertDialog.window!!.attributes.dimAmount = 0.6f
             alertDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             // Back and outside taps do nothing; only OK or Email Us close the dialog.
             alertDialog.setCancelable(false)
             alertDialog.setCanceledOnTouchOutside(false)
-            val textMessage = alertDialog.findViewById(R.id.textMessage) as TextView
+            val textMessage = alertDialog.findViewById<TextView>(R.id.textMessage)
             textMessage.text = message
-            val btnCancel = alertDialog.findViewById(R.id.btnCancel) as Button
-            val btnOk = alertDialog.findViewById(R.id.btnOk) as Button
+            val btnCancel = alertDialog.findViewById<Button>(R.id.btnCancel)
+            val btnOk = alertDialog.findViewById<Button>(R.id.btnOk)
             // The cancel button is relabelled and always shown as the email option.
             btnCancel.text = "Email Us"
             btnCancel.visibility = View.VISIBLE

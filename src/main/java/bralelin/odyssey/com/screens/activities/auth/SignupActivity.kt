@@ -53,11 +53,11 @@ class SignupActivity : SuperActivity(), View.OnClickListener, Response {
      * To bind the reference of a widget from a xml and perform various operation
      */
     private fun initViews() {
-        etEnterProfileName = findViewById<View>(R.id.etEnterProfileName) as EditText
-        etEnterEmail = findViewById<View>(R.id.etEnterEmail) as EditText
-        etEnterPassword = findViewById<View>(R.id.etEnterPassword) as EditText
-        btnNext = findViewById<View>(R.id.btnNext) as Button
-        tvExistingUserLogIn = findViewById<View>(R.id.tvExistingUserLogIn) as TextView
+        etEnterProfileName = findViewById(R.id.etEnterProfileName)
+        etEnterEmail = findViewById(R.id.etEnterEmail)
+        etEnterPassword = findViewById(R.id.etEnterPassword)
+        btnNext = findViewById(R.id.btnNext)
+        tvExistingUserLogIn = findViewById(R.id.tvExistingUserLogIn)
         listenrers()
     }
 

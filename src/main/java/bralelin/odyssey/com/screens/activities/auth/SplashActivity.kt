@@ -49,7 +49,7 @@ class SplashActivity : SuperActivity(), Response {
         authResponseModel = Prefs.with(this).getObject(
             USER_LOGIN_DATA,
             AuthResponseModel::class.java
-        ) as AuthResponseModel?
+        )
         isTrialExpired = Prefs.with(this).getBoolean(IS_TRIAL_EXPIRED, false)
     }
 

@@ -142,13 +142,13 @@ public class REG_MatrixItem {
         for(int index = 0; index < DeviationSet.length; index++)
         {
             // count the set bits over limiter / 32 random ints
-            int limit = (int) ((limiter / 8) / 4);
+            int limit = (limiter / 8) / 4;
 
             int numOnes = 0;
 
             for (int i = 0; i < limit; i++)
             {
-                int bits = SparseBitcount((int)rand.nextInt());
+                int bits = SparseBitcount(rand.nextInt());
                 numOnes += bits;
             }
 

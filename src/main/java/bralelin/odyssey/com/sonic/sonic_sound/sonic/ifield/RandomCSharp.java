@@ -36,7 +36,7 @@ public class RandomCSharp {
 
     public int nextInt() {
 
-        return (int) rand();
+        return rand();
     }
 
     public int rand() {

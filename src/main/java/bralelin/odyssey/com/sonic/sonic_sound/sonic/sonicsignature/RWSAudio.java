@@ -92,7 +92,7 @@ public class RWSAudio {
 
     }
 
-    float normalizeWave = (float) (1.0f / 2.0f);
+    float normalizeWave = 1.0f / 2.0f;
 
     RWSFrequences _rwsFreq;
 
