@@ -111,18 +111,14 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
         // started keeps running without the overlay.
         try {
             dialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
-            val window = dialog!!.window!!
-            window.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
+            dialog!!.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
             dialog!!.setContentView(R.layout.wave_dialog)
 
             val rvMain = dialog!!.findViewById<FrameLayout>(R.id.rv)
             val waveView = dialog!!.findViewById<SiriWaveView>(R.id.waveView)
 
-            val progress = dialog!!.findViewById<ProgressBar>(com.bralelin.odyssey.R.id.progress)
             val ivLeftArrow = dialog!!.findViewById<ImageView>(R.id.ivLeftArrow)
             val ivRightArrow = dialog!!.findViewById<ImageView>(R.id.ivRightArrow)
-            val tvProgressTime = dialog!!.findViewById<TextView>(com.bralelin.odyssey.R.id.tvProgressTime)
-            val tvTotalTime = dialog!!.findViewById<TextView>(com.bralelin.odyssey.R.id.tvTotalTime)
 
             val btnStopOdyssey = dialog!!.findViewById<Button>(R.id.btnStopOdyssey)
 

@@ -341,11 +341,8 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
 
             val rv = dialog!!.findViewById<FrameLayout>(R.id.rv)
             val waveView = dialog!!.findViewById<SiriWaveView>(R.id.waveView)
-            val progressBar = dialog!!.findViewById<ProgressBar>(R.id.progress)
             val ivLeftArrow = dialog!!.findViewById<ImageView>(R.id.ivLeftArrow)
             val ivRightArrow = dialog!!.findViewById<ImageView>(R.id.ivRightArrow)
-            val tvProgressTime = dialog!!.findViewById<TextView>(R.id.tvProgressTime)
-            val tvTotalTime = dialog!!.findViewById<TextView>(R.id.tvTotalTime)
             val btnStopOdyssey = dialog!!.findViewById<Button>(R.id.btnStopOdyssey)
             dialog!!.window!!.attributes.dimAmount = 0.6f
             dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

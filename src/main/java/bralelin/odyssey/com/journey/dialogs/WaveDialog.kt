@@ -2,9 +2,7 @@ package bralelin.odyssey.com.journey.dialogs
 
 import android.app.Activity
 import android.app.Dialog
-import android.view.View
 import android.view.WindowManager
-import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -23,7 +21,6 @@ class WaveDialog {
             val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
             dialog.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
             dialog.setContentView(R.layout.common_message_dialog)
-            val layout = dialog.findViewById<FrameLayout>(R.id.rv)
             // Takes effect only together with FLAG_DIM_BEHIND, which makes the screen behind 60%
             // dark.
             dialog.window!!.attributes.dimAmount = 0.6f

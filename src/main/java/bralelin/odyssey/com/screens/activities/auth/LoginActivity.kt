@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -173,12 +172,10 @@ class LoginActivity : SuperActivity(), View.OnClickListener, Response {
     fun alertPopup(activity: AppCompatActivity, message: String, twoButton: Boolean, finish: Boolean, type: Int) {
         // Any failure while building the dialog is only logged, and no dialog appears.
         try {
-            val alertDialog: Dialog
-            alertDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+            val alertDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
             alertDialog.window!!.attributes.windowAnimations = R.style.Widget_AppCompat_PopupWindow
 
             alertDialog.setContentView(R.layout.common_message_dialog)
-            val linearLayout = alertDialog.findViewById<FrameLayout>(R.id.rv)
             // 0.6 dims the screen behind the dialog to 60 percent, together with FLAG_DIM_BEHIND.
             alertDialog.window!!.attributes.dimAmount = 0.6f
             alertDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -218,14 +215,12 @@ class LoginActivity : SuperActivity(), View.OnClickListener, Response {
      */
     fun sendEmail(activity: AppCompatActivity, email: String) {
         Log.i("Send email", "")
-        val TO: Array<String>
-        val CC: Array<String>
         val emailIntent = Intent(Intent.ACTION_SEND)
 
-        TO = arrayOf("admin@company.example",
+        val TO = arrayOf("admin@company.example",
                 "contact@company.example",
                 "appsupport@company.example")
-        CC = arrayOf("")
+        val CC = arrayOf("")
 
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.type = "text/plain"

@@ -140,8 +140,7 @@ public class SonicSignatureManager {
         ss.NotePause = (float) NotePause;
         ss.SeqPause = (float) SeqPause;
 
-        Integer id = rwsManager.Generate(measurementRequest.getValue()).Id;
-        ss.RWS = id;
+        ss.RWS = rwsManager.Generate(measurementRequest.getValue()).Id;
         ss.BottomLayer = BottomLayer;
         ss.TB = TB;
 
