@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import bralelin.odyssey.com.R
@@ -61,7 +62,7 @@ class CommonDialogPopup : Response {
         params.put("uuid", Utils.getUDID(activity))
         webServiceClient = WebServiceClient(activity, params)
         webServiceClient!!.registerListener(this)
-        webServiceClient!!.getWebService(1, URLConstants.BASE_URL + URLConstants.LOGOUT_URL)
+        webServiceClient!!.getWebService(Request.Method.POST, URLConstants.BASE_URL + URLConstants.LOGOUT_URL)
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import bralelin.odyssey.com.R
@@ -70,8 +71,7 @@ class ChangePasswordActivitiy : SuperActivity(), View.OnClickListener, Response 
                         params.put("user_id", userResponse?.data?.user_id)
                         val webServiceClient = WebServiceClient(this, params)
                         webServiceClient.registerListener(this)
-                        // 1 selects the POST request type
-                        webServiceClient.getWebService(1, url)
+                        webServiceClient.getWebService(Request.Method.POST, url)
 
                     } else {
                         // Offline, nothing is sent and the fields keep their text.

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import bralelin.odyssey.com.R
@@ -58,8 +59,7 @@ class ForgotPasswordActivity : SuperActivity(), View.OnClickListener, Response {
                         params.put("email", etEnterEmail!!.text.toString().trim())
                         val webServiceClient = WebServiceClient(this, params)
                         webServiceClient.registerListener(this)
-                        // 1 selects the POST request type
-                        webServiceClient.getWebService(1, url)
+                        webServiceClient.getWebService(Request.Method.POST, url)
 
                     } else {
                         // Offline, no request is sent.

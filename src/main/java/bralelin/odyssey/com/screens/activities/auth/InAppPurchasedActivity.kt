@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import billing.BillingStandIn
@@ -56,7 +57,7 @@ class InAppPurchasedActivity : SuperActivity(), View.OnClickListener, Response {
                 params.put("account_status", AppConstants.PURCHASED)
                 val webServiceClient = WebServiceClient(this, params)
                 webServiceClient.registerListener(this)
-                webServiceClient.getWebService(1, URLConstants.BASE_URL + URLConstants.UPDATE_PAYMENT_STATUS_URL)
+                webServiceClient.getWebService(Request.Method.POST, URLConstants.BASE_URL + URLConstants.UPDATE_PAYMENT_STATUS_URL)
             } else {
                 tvMessage!!.text = getString(R.string.str_purchase_failed)
             }

@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import bralelin.odyssey.com.R
@@ -91,9 +92,9 @@ class LoginActivity : SuperActivity(), View.OnClickListener, Response {
                     // The listener is registered before the request starts, so the reply reaches
                     // gotoGetResponse.
                     client.registerListener(this)
-                    client.getWebService(1, url)
+                    client.getWebService(Request.Method.POST, url)
                 } else
-                    Toast.makeText(this@LoginActivity, resources.getString(R.string.str_please_check_your_internet_connection), 0).show()
+                    Toast.makeText(this@LoginActivity, resources.getString(R.string.str_please_check_your_internet_connection), Toast.LENGTH_SHORT).show()
             }
             R.id.tvSignUp -> moveToNextScreen(Intent(this, SignupActivity::class.java), true, true)
 
@@ -159,10 +160,9 @@ class LoginActivity : SuperActivity(), View.OnClickListener, Response {
             // Prefixing "" turns a null message into the text "null", so contains cannot throw.
             // Only the "still logged" reply gets the popup with the email option.
             if (("" + responseModel.message).contains("still logged"))
-                // Toast length 1 is Toast.LENGTH_LONG.
                 alertPopup(this@LoginActivity, responseModel.message.toString(), false, false, 2)
             else
-                Toast.makeText(this@LoginActivity, responseModel.message, 1).show()
+                Toast.makeText(this@LoginActivity, responseModel.message, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import com.android.volley.Request
 import com.google.gson.Gson
 
 import bralelin.odyssey.com.R
@@ -90,7 +91,7 @@ class SignupActivity : SuperActivity(), View.OnClickListener, Response {
                         // The reply comes back through gotoGetResponse because this activity is
                         // registered as the listener.
                         webServiceClient.registerListener(this@SignupActivity)
-                        webServiceClient.getWebService(1, queryUrl)
+                        webServiceClient.getWebService(Request.Method.POST, queryUrl)
                     } else {
                         Toast.makeText(this@SignupActivity, resources.getString(R.string.str_please_check_your_internet_connection), Toast.LENGTH_SHORT).show()
                     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
+import com.android.volley.Request
 import com.google.gson.Gson
 import bralelin.odyssey.com.R
 import bralelin.odyssey.com.api.Response
@@ -66,7 +67,7 @@ class SplashActivity : SuperActivity(), Response {
                 httpClientWrapper.registerListener(this)
                 // The result arrives through gotoGetResponse, since this activity is the
                 // registered listener.
-                httpClientWrapper.getWebService(1, checkRecordURL)
+                httpClientWrapper.getWebService(Request.Method.POST, checkRecordURL)
             } else {
                 // Offline, the decision rests on the cached login data; a non-ACTIVE status shows
                 // the suspended dialog and no redirect follows.
