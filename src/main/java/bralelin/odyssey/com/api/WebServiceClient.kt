@@ -202,7 +202,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
      * Sends the input string as the raw body and hands the response text to the listener unparsed.
      * Use this when the payload is not a JSONObject.
      */
-    fun getRowService(methodType: Int, url: String, input: String) {
+    fun getRawService(methodType: Int, url: String, input: String) {
         this.processingURL = url
 
         val queue = requestQueue(mActivity)
@@ -210,7 +210,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
 
         dialog.show()
 
-        val req2 = object : com.android.volley.toolbox.StringRequest(methodType, url,
+        val req = object : com.android.volley.toolbox.StringRequest(methodType, url,
             createMyReqSuccessListener(),
             createMyReqErrorListener()) {
             @Throws(AuthFailureError::class)
@@ -261,20 +261,20 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
             }
         }
 
-        req2.setRetryPolicy(
+        req.setRetryPolicy(
             DefaultRetryPolicy(
                 30 * 1000, 1, 1f
             )
         )
 
-        queue.add(req2)
+        queue.add(req)
     }
 
     /**
-     * Builds the same request as getRowService: a JSON content type, the same headers and a raw
+     * Builds the same request as getRawService: a JSON content type, the same headers and a raw
      * string body.
      */
-    fun getRowServiceMultipart(methodType: Int, url: String, input: String) {
+    fun getRawServiceMultipart(methodType: Int, url: String, input: String) {
         this.processingURL = url
 
         val queue = requestQueue(mActivity)
@@ -282,7 +282,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
 
         dialog.show()
 
-        val req2 = object : com.android.volley.toolbox.StringRequest(methodType, url,
+        val req = object : com.android.volley.toolbox.StringRequest(methodType, url,
             createMyReqSuccessListener(),
             createMyReqErrorListener()) {
             @Throws(AuthFailureError::class)
@@ -329,13 +329,13 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
             }
         }
 
-        req2.setRetryPolicy(
+        req.setRetryPolicy(
             DefaultRetryPolicy(
                 30 * 1000, 1, 1f
             )
         )
 
-        queue.add(req2)
+        queue.add(req)
     }
 
     private fun createMyReqSuccessListener(): com.android.volley.Response.Listener<String> {

@@ -120,12 +120,12 @@ class ChangePasswordActivitiy : SuperActivity(), View.OnClickListener, Response 
      * Called with the raw response body once the request registered in onClick finishes.
      */
     override fun gotoGetResponse(response: String) {
-        val `object` = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java)
+        val responseModel = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java)
         // The server's message is shown whether or not the status is SUCCESS.
-        if (`object`.status != null && `object`.status == AppConstants.SUCCESS) {
-            Toast.makeText(this, `object`.message, Toast.LENGTH_LONG).show()
+        if (responseModel.status != null && responseModel.status == AppConstants.SUCCESS) {
+            Toast.makeText(this, responseModel.message, Toast.LENGTH_LONG).show()
         } else {
-            Toast.makeText(this, `object`.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, responseModel.message, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -95,12 +95,12 @@ class ForgotPasswordActivity : SuperActivity(), View.OnClickListener, Response {
      * Called with the raw response body after the request sent from onClick.
      */
     override fun gotoGetResponse(response: String) {
-        val `object` = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java)
+        val responseModel = Gson().fromJson<CommonResponseModel>(response, CommonResponseModel::class.java)
         // Both outcomes show the server's message, so status changes nothing visible here.
-        if (`object`.status != null && `object`.status == AppConstants.SUCCESS) {
-            Toast.makeText(this, `object`.message, Toast.LENGTH_LONG).show()
+        if (responseModel.status != null && responseModel.status == AppConstants.SUCCESS) {
+            Toast.makeText(this, responseModel.message, Toast.LENGTH_LONG).show()
         } else {
-            Toast.makeText(this, `object`.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, responseModel.message, Toast.LENGTH_LONG).show()
         }
     }
 

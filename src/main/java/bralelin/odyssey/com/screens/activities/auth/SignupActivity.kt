@@ -59,13 +59,13 @@ class SignupActivity : SuperActivity(), View.OnClickListener, Response {
         etEnterPassword = findViewById(R.id.etEnterPassword)
         btnNext = findViewById(R.id.btnNext)
         tvExistingUserLogIn = findViewById(R.id.tvExistingUserLogIn)
-        listenrers()
+        listeners()
     }
 
     /**
      * To set click listeners to the widgets
      */
-    private fun listenrers() {
+    private fun listeners() {
         btnNext!!.setOnClickListener(this)
         tvExistingUserLogIn!!.setOnClickListener(this)
     }

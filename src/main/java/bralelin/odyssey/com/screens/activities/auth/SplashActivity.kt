@@ -63,11 +63,11 @@ class SplashActivity : SuperActivity(), Response {
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", authResponseModel?.data?.user_id)
                 jsonObject.put("uuid", Utils.getUDID(this))
-                val httpClientWrapper = WebServiceClient(this, jsonObject)
-                httpClientWrapper.registerListener(this)
+                val webServiceClient = WebServiceClient(this, jsonObject)
+                webServiceClient.registerListener(this)
                 // The result arrives through gotoGetResponse, since this activity is the
                 // registered listener.
-                httpClientWrapper.getWebService(Request.Method.POST, checkRecordURL)
+                webServiceClient.getWebService(Request.Method.POST, checkRecordURL)
             } else {
                 // Offline, the decision rests on the cached login data; a non-ACTIVE status shows
                 // the suspended dialog and no redirect follows.
