@@ -142,7 +142,7 @@ class JourneyTest {
         assertFalse(scan.isShowing)
         assertEquals(22000.0, (SystemClock.uptimeMillis() - start).toDouble(), 100.0)
 
-        val picked = screen.activity.voiceScanListPositions!!
+        val picked = screen.activity.voiceScanJourneys!!
         assertEquals(3, picked.map { it.id }.distinct().size)
         val stroke = app.getDrawable(R.drawable.rounded_rectangle_blue_back_with_stroke)!!.constantState
         for (journey in screen.activity.journeyModel!!.listJournies) {

@@ -47,7 +47,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
     var journeyModel: MainJourneyModel? = null
     var isVoiceRecorded: Boolean? = null
     var scanLineDialog: ScanLineDialog? = null
-    var voiceScanListPositions: ArrayList<JourneyModel>? = ArrayList<JourneyModel>()
+    var voiceScanJourneys: ArrayList<JourneyModel>? = ArrayList<JourneyModel>()
     var selectedJourneyListModel: ArrayList<JourneyModel>? = ArrayList<JourneyModel>()
     var withVoiceScan: Boolean? = false
     var player: Player? = null
@@ -106,15 +106,13 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
 
         journeyModel = JourneyManager.JOURNEY_INSTANCE.mainJourneyModel
 
-        val listJournies = journeyModel?.listJournies
         // sortedWith returns new lists, so the title order reaches the model only through the
         // listItems and listJournies assignments below. Each creation also clears every explored
         // and selected flag.
-        val listPostiviteJournies = listJournies?.sortedWith(compareBy({ it.title }))
-        if (listPostiviteJournies != null) {
-            for (model in listPostiviteJournies) {
-                val listPositiveItems = model.listItems
-                val listItems = listPositiveItems?.sortedWith(compareBy({ it.title }))
+        val sortedJournies = journeyModel?.listJournies?.sortedWith(compareBy({ it.title }))
+        if (sortedJournies != null) {
+            for (model in sortedJournies) {
+                val listItems = model.listItems?.sortedWith(compareBy({ it.title }))
                 model.isExplored = false
                 if (listItems != null) {
                     for (itemModel in listItems) {
@@ -123,7 +121,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                     model.listItems = ArrayList(listItems)
                 }
             }
-            journeyModel?.listJournies = ArrayList(listPostiviteJournies)
+            journeyModel?.listJournies = ArrayList(sortedJournies)
         }
         setAdapter()
     }
@@ -132,7 +130,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
         journeyListAdapter = JourneyListAdapter(
             this,
             journeyModel,
-            voiceScanListPositions!!,
+            voiceScanJourneys!!,
             selectedJourneyListModel!!
         )
         val rvJourneys = findViewById<RecyclerView>(R.id.rvJourneys)
@@ -157,9 +155,9 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
             R.id.ivBack -> onBackPressed()
             R.id.ivLock -> {
                 Log.e(TAG, "Lock Clicked")
-                var iInAppPurchasedActivity = Intent(this, InAppPurchasedActivity::class.java)
-                iInAppPurchasedActivity.putExtra("isJourneyActivity", true)
-                moveToNextScreen(iInAppPurchasedActivity, false, true)
+                var intentInAppPurchased = Intent(this, InAppPurchasedActivity::class.java)
+                intentInAppPurchased.putExtra("isJourneyActivity", true)
+                moveToNextScreen(intentInAppPurchased, false, true)
             }
             R.id.btVoiceScan -> {
                 // The scan runs only when the player manager reports index -1. Setting
@@ -231,7 +229,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                     }
                     selectedJourneyListModel!!.addAll(filterJourneyList)
                     if (selectedJourneyListModel != null && selectedJourneyListModel!!.size > 0) {
-                        redirectToJourneyPlayListAcivity(selectedJourneyListModel!!)
+                        redirectToJourneyPlayListActivity(selectedJourneyListModel!!)
                     } else {
                         CommonDialogPopup().alertPopup(
                             this,
@@ -241,7 +239,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                     }
                 } else {
                     if (selectedJourneyListModel != null && selectedJourneyListModel!!.size > 0) {
-                        redirectToJourneyPlayListAcivity(selectedJourneyListModel!!)
+                        redirectToJourneyPlayListActivity(selectedJourneyListModel!!)
                     } else {
                         CommonDialogPopup().alertPopup(
                             this,
@@ -254,14 +252,14 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
         }
     }
 
-    private fun redirectToJourneyPlayListAcivity(selectedJourneyListModel: ArrayList<JourneyModel>) {
-        var journeyPlayListActivity: Intent = Intent(
+    private fun redirectToJourneyPlayListActivity(selectedJourneyListModel: ArrayList<JourneyModel>) {
+        var intentJourneyPlayList: Intent = Intent(
             this, JourneyPlayListActivity::class.java
         )
         // Sent as a Serializable extra, so every JourneyModel and item in the list must serialize
         // as well.
-        journeyPlayListActivity.putExtra(AppConstants.PLAYLIST, selectedJourneyListModel);
-        moveToNextScreen(journeyPlayListActivity, false, true)
+        intentJourneyPlayList.putExtra(AppConstants.PLAYLIST, selectedJourneyListModel);
+        moveToNextScreen(intentJourneyPlayList, false, true)
     }
 
     override fun onBackPressed() {
@@ -293,7 +291,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                         scanLineDialog = null
                         // Earlier scan picks and all selections are cleared so each scan starts
                         // from nothing.
-                        voiceScanListPositions?.clear()
+                        voiceScanJourneys?.clear()
                         val journies = journeyModel?.listJournies!!
                         for (item in journies) {
                             item.isExplored = false
@@ -350,7 +348,7 @@ class JourneyActivity : SuperActivity() , View.OnClickListener  {
                             journeyModel?.listJournies!![journeyListPosition].isExplored = true
                             // Journeys are added in pick order, so this list holds exactly three
                             // entries after a scan.
-                            voiceScanListPositions?.add(journeyModel?.listJournies!![journeyListPosition])
+                            voiceScanJourneys?.add(journeyModel?.listJournies!![journeyListPosition])
                         }
                         journeyListAdapter?.notifyDataSetChanged()
                         // journeyListPosition still holds the last of the three picks, so the list

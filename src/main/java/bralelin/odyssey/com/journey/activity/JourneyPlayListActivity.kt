@@ -77,11 +77,11 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
 
 
     fun startStopOdyssey() {
-        var listArray = ArrayList<JourneyModel.ItemModel>()
+        var listOfItems = ArrayList<JourneyModel.ItemModel>()
         var totalDuration = 0L
         for (journeyModel in selectedJourneyListModel!!) {
             for (itemModel in journeyModel.listItems!!) {
-                listArray.add(itemModel)
+                listOfItems.add(itemModel)
                 // Durations are summed across every journey, so totalDuration covers the whole
                 // playlist. A null item duration throws here, before the manager is started.
                 totalDuration += itemModel.duration!!
@@ -89,8 +89,8 @@ class JourneyPlayListActivity : AppCompatActivity(), MultipleJourneyPlayerManage
         }
         // Starts only when at least one item exists and the shared manager reports journeyIndex
         // -1; any other index makes the button press do nothing.
-        if (!listArray.isEmpty() && MULTIPLE_JOURNEY_PLAYER_MANAGER.journeyIndex == -1) {
-            MULTIPLE_JOURNEY_PLAYER_MANAGER.startManager(this, selectedJourneyListModel!!, listArray, totalDuration, this)
+        if (!listOfItems.isEmpty() && MULTIPLE_JOURNEY_PLAYER_MANAGER.journeyIndex == -1) {
+            MULTIPLE_JOURNEY_PLAYER_MANAGER.startManager(this, selectedJourneyListModel!!, listOfItems, totalDuration, this)
             btnStartOdyssey!!.setText(resources.getText(R.string.stop_odyssey))
             showWaveDialog()
         }

@@ -31,7 +31,7 @@ import bralelin.odyssey.com.journey.manager.PlayerManager
 import bralelin.odyssey.com.journey.model.JourneyModel
 import bralelin.odyssey.com.journey.model.MainJourneyModel
 
-class JourneyListAdapter(private var context: Context, var mainJourneyModel: MainJourneyModel?, var voiceScanListPositions: ArrayList<JourneyModel>, var selectedJourneyListModel: ArrayList<JourneyModel>) : RecyclerView.Adapter<JourneyListAdapter.ViewHolder>(), PlayerManagerCallBack {
+class JourneyListAdapter(private var context: Context, var mainJourneyModel: MainJourneyModel?, var voiceScanJourneys: ArrayList<JourneyModel>, var selectedJourneyListModel: ArrayList<JourneyModel>) : RecyclerView.Adapter<JourneyListAdapter.ViewHolder>(), PlayerManagerCallBack {
     var listOfItems: ArrayList<JourneyModel.ItemModel>? = ArrayList()
     var totalDuration: Long = 0
     var dialog: Dialog? = null
@@ -51,8 +51,8 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
 
         // A new child adapter is made on every bind, sharing selectedJourneyListModel and this
         // adapter as callback.
-        val rvJourneyListAdapter = JourneyItemsAdapter(context, mainJourneyModel?.listJournies!![position]!!, this, position, selectedJourneyListModel)
-        holder.rvJourneySounds!!.adapter = rvJourneyListAdapter
+        val journeyItemsAdapter = JourneyItemsAdapter(context, mainJourneyModel?.listJournies!![position]!!, this, position, selectedJourneyListModel)
+        holder.rvJourneySounds!!.adapter = journeyItemsAdapter
 
         val isExplored = model.isExplored!!
         if (isExplored) {
@@ -73,9 +73,9 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
         // The default background is set first because holders are recycled and may still carry the
         // highlighted one.
         holder.llTopView!!.background = context.getDrawable(R.drawable.rounded_rectangle_blue_back)
-        // A row is highlighted when its id matches any entry in voiceScanListPositions.
-        loop@ for (pos in voiceScanListPositions) {
-            if (model.id == pos.id) {
+        // A row is highlighted when its id matches any entry in voiceScanJourneys.
+        loop@ for (journey in voiceScanJourneys) {
+            if (model.id == journey.id) {
                 holder.llTopView!!.background = context.getDrawable(R.drawable.rounded_rectangle_blue_back_with_stroke)
                 break@loop
             }
@@ -151,41 +151,41 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
 
         if (selectedJourneyListModel.size > 0) {
             Log.e("model not empty select all --->", "${mainJourneyModel?.listJournies!!.size}")
-            for (i in selectedJourneyListModel) {
-                if (i.id == mainJourneyModel?.listJournies!![pos]!!.id) {
-                    Log.e("Journey id exist select all --->", "${i.id}")
+            for (selectedJourney in selectedJourneyListModel) {
+                if (selectedJourney.id == mainJourneyModel?.listJournies!![pos]!!.id) {
+                    Log.e("Journey id exist select all --->", "${selectedJourney.id}")
                     if (mainJourneyModel?.listJournies!![pos]!!.isSelectedAll!!) {
-                        Log.e("select all --->", "${i.id}")
-                        for (g in mainJourneyModel?.listJournies!!) {
-                            if (g.id == mainJourneyModel?.listJournies!![pos].id) {
-                                val itemModel = ArrayList<JourneyModel.ItemModel>()
-                                for (e in g.listItems!!) {
-                                    itemModel.add(JourneyModel.ItemModel(
-                                            e.id,
-                                            e.title,
-                                            e.listFrequencies,
-                                            e.duration
+                        Log.e("select all --->", "${selectedJourney.id}")
+                        for (journey in mainJourneyModel?.listJournies!!) {
+                            if (journey.id == mainJourneyModel?.listJournies!![pos].id) {
+                                val itemModels = ArrayList<JourneyModel.ItemModel>()
+                                for (item in journey.listItems!!) {
+                                    itemModels.add(JourneyModel.ItemModel(
+                                            item.id,
+                                            item.title,
+                                            item.listFrequencies,
+                                            item.duration
                                     ))
                                 }
                                 val journeyModel = JourneyModel(
-                                        g.title,
-                                        g.description,
-                                        g.totalDuration,
-                                        itemModel,
-                                        g.id
+                                        journey.title,
+                                        journey.description,
+                                        journey.totalDuration,
+                                        itemModels,
+                                        journey.id
                                 )
                                 // Replacing an element with set does not change the list's
                                 // structure, so the surrounding for-each keeps iterating without a
                                 // ConcurrentModificationException.
-                                selectedJourneyListModel[selectedJourneyListModel.indexOf(i)] =
+                                selectedJourneyListModel[selectedJourneyListModel.indexOf(selectedJourney)] =
                                         journeyModel
                                 break
                             }
                         }
                         exist = true
                     } else {
-                        Log.e("unselect all --->", "${i.id}")
-                        selectedJourneyListModel.remove(i)
+                        Log.e("unselect all --->", "${selectedJourney.id}")
+                        selectedJourneyListModel.remove(selectedJourney)
                         exist = true
                         // This break is required: removing from selectedJourneyListModel while
                         // iterating it would throw ConcurrentModificationException on the next
@@ -197,45 +197,45 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
             // Reached only when no entry in selectedJourneyListModel carried this journey's id.
             if (!exist) {
                 Log.e("Journey id not exist select all --->", "${mainJourneyModel?.listJournies!![pos].id}")
-                mainJourneyModel?.listJournies!!.find { it.id == mainJourneyModel?.listJournies!![pos].id }?.let { g ->
-                    val itemModel = ArrayList<JourneyModel.ItemModel>()
-                    for (e in g.listItems!!) {
-                        itemModel.add(JourneyModel.ItemModel(
-                                e.id,
-                                e.title,
-                                e.listFrequencies,
-                                e.duration
+                mainJourneyModel?.listJournies!!.find { it.id == mainJourneyModel?.listJournies!![pos].id }?.let { journey ->
+                    val itemModels = ArrayList<JourneyModel.ItemModel>()
+                    for (item in journey.listItems!!) {
+                        itemModels.add(JourneyModel.ItemModel(
+                                item.id,
+                                item.title,
+                                item.listFrequencies,
+                                item.duration
                         ))
                     }
                     val journeyModel = JourneyModel(
-                            g.title,
-                            g.description,
-                            g.totalDuration,
-                            itemModel,
-                            g.id
+                            journey.title,
+                            journey.description,
+                            journey.totalDuration,
+                            itemModels,
+                            journey.id
                     )
                     selectedJourneyListModel.add(journeyModel)
                 }
             }
         } else {
             Log.e("model empty select all --->", "${mainJourneyModel?.listJournies!!.size}")
-            for (g in mainJourneyModel?.listJournies!!) {
-                if (g.id == mainJourneyModel?.listJournies!![pos].id) {
-                    val itemModel = ArrayList<JourneyModel.ItemModel>()
-                    for (e in g.listItems!!) {
-                        itemModel.add(JourneyModel.ItemModel(
-                                e.id,
-                                e.title,
-                                e.listFrequencies,
-                                e.duration
+            for (journey in mainJourneyModel?.listJournies!!) {
+                if (journey.id == mainJourneyModel?.listJournies!![pos].id) {
+                    val itemModels = ArrayList<JourneyModel.ItemModel>()
+                    for (item in journey.listItems!!) {
+                        itemModels.add(JourneyModel.ItemModel(
+                                item.id,
+                                item.title,
+                                item.listFrequencies,
+                                item.duration
                         ))
                     }
                     val journeyModel = JourneyModel(
-                            g.title,
-                            g.description,
-                            g.totalDuration,
-                            itemModel,
-                            g.id
+                            journey.title,
+                            journey.description,
+                            journey.totalDuration,
+                            itemModels,
+                            journey.id
                     )
                     selectedJourneyListModel.add(journeyModel)
                     break

@@ -95,11 +95,11 @@ class PlayerManager {
         itemProgress = 0
         journeyItemFreqIndex = 0
         val itemModel = listOfItems!!.get(journeyItemIndex)
-        val longValue = itemModel.duration!! //set to duration time
+        val duration = itemModel.duration!!
         val listFrequencies = itemModel.listFrequencies!!
         // Each frequency gets an equal slice, e.g. 60000 ms with 3 frequencies gives 20000 ms per
         // tick.
-        val countDownInterval = (longValue / listFrequencies.size)
+        val countDownInterval = (duration / listFrequencies.size)
 
         countDownTimer = object : CountDownTimer(listOfItems!!.get(journeyItemIndex).duration!!, countDownInterval) {
             override fun onFinish() {
