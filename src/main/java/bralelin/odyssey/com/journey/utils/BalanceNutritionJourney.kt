@@ -23,7 +23,7 @@ class BalanceNutritionJourney {
 
     var antioxidantsFreqs = arrayListOf(103.15, 131.19, 574.0, 175.16, 436.42, 160.0, 272.0)
 
-    var anitsepticFreqs = arrayListOf(14.0, 444.0, 1865.0, 523.0, 450.0, 555.0, 727.5, 760.0, 786.0, 804.0, 1360.0, 2720.0, 3176.0,
+    var antisepticFreqs = arrayListOf(14.0, 444.0, 1865.0, 523.0, 450.0, 555.0, 727.5, 760.0, 786.0, 804.0, 1360.0, 2720.0, 3176.0,
             5000.0, 10000.0, 728.0, 784.0, 880.0, 464.0
     )
 
@@ -54,7 +54,7 @@ class BalanceNutritionJourney {
 
     var fattyAcidsFreqs = arrayListOf(534.25, 682.45, 751.87, 269.71, 682.45, 751.87)
 
-    var hormoneCalalystsFreqs =
+    var hormoneCatalystsFreqs =
             arrayListOf(537.0, 35.0, 763.0, 160.0, 660.0, 690.0, 725.5, 20.0, 535.0, 1570.0, 10000.0, 8000.0, 751.0, 654.0, 1335.0,
                     34.0, 337.0, 20.0, 537.0, 73.6, 90.5, 76.8
             )
@@ -114,7 +114,7 @@ class BalanceNutritionJourney {
                     192.0, 192.0, 114.0, 108.0, 102.0, 102.0, 102.0, 92.0, 86.0, 76.0, 68.0, 64.0, 54.0,
                     54.0, 54.0, 51.0, 48.0, 40.0, 40.0, 40.0, 36.0, 36.0, 36.0, 34.0, 27.0)
 
-    var chemical0SensitivitySyndromeFreqs = arrayListOf(440.0, 312.0, 192.0, 120.0, 474.0, 320.0, 512.0, 768.0, 1248.0, 1472.0, 1728.0, 4432.0, 727.0)
+    var chemicalSensitivitySyndromeFreqs = arrayListOf(440.0, 312.0, 192.0, 120.0, 474.0, 320.0, 512.0, 768.0, 1248.0, 1472.0, 1728.0, 4432.0, 727.0)
 
     /**
      * Must stay below the lists it names, because property initializers run in declaration order.
@@ -122,11 +122,11 @@ class BalanceNutritionJourney {
      * Reassigning one of the public vars later does not.
      */
     private var itemFrequencies = arrayListOf(
-            nutritionPrimerFreqs, aminoAcidsFreqs, antioxidantsFreqs, anitsepticFreqs,
+            nutritionPrimerFreqs, aminoAcidsFreqs, antioxidantsFreqs, antisepticFreqs,
             chlorellaAlgaeSpirulinaFreqs, colorFreqs, enzymesFreqs, fattyAcidsFreqs,
-            hormoneCalalystsFreqs, hydrationElectrolytes, mineralsSweepFreqs,
+            hormoneCatalystsFreqs, hydrationElectrolytes, mineralsSweepFreqs,
             neurotransmittersFreqs, normalFloraAcidophillusFreqs, vitaminsFreqs, electrosmogCAFreqs, electricalSensitivitySyndromeFreqs,
-            chemical0SensitivitySyndromeFreqs
+            chemicalSensitivitySyndromeFreqs
     )
 
     /**

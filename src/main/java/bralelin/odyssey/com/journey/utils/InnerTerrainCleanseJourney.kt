@@ -21,7 +21,7 @@ class InnerTerrainCleanseJourney {
     private var nutrition = BalanceNutritionJourney()
 
     private var itemFrequencies: ArrayList<ArrayList<Double>> = arrayListOf(nutrition.normalFloraAcidophillusFreqs,
-        nutrition.anitsepticFreqs, nutrition.chlorellaAlgaeSpirulinaFreqs, nutrition.antioxidantsFreqs)
+        nutrition.antisepticFreqs, nutrition.chlorellaAlgaeSpirulinaFreqs, nutrition.antioxidantsFreqs)
 
     private var duration: ArrayList<Long> = ArrayList(itemFrequencies.map { nutrition.freqDuration })
 

@@ -55,13 +55,13 @@ class MoldFungusJourney {
 
     fun getInstance(id: Int = 0): JourneyModel {
 
-        val tmpList = mutableListOf<ItemModel>()
+        val itemModels = mutableListOf<ItemModel>()
 
         // items must have no more entries than itemFrequencies and duration, or the indexed reads
         // below throw.
         for (i in items.indices) {
 
-            tmpList.add(
+            itemModels.add(
                     ItemModel(
                             id = i,
                             title = items[i],
@@ -75,7 +75,7 @@ class MoldFungusJourney {
                 title = title,
                 description = description,
                 totalDuration = Utils.getTotalDuration(this.duration),
-                listItems = ArrayList(tmpList),
+                listItems = ArrayList(itemModels),
                 id = id
         )
     }

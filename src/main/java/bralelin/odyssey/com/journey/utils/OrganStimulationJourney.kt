@@ -16,7 +16,7 @@ class OrganStimulationJourney {
   lateinit var organPrimerFreqs: ArrayList<Double>
   lateinit var mentalEmotionalEnergeticFreqs: ArrayList<Double>
   lateinit var nervousSystemBrainChiFreqs: ArrayList<Double>
-  lateinit var ggallBladderLiverFreqs: ArrayList<Double>
+  lateinit var gallBladderLiverFreqs: ArrayList<Double>
   lateinit var smallIntestineHeartFreqs: ArrayList<Double>
   lateinit var stomachSpleenPancreasFreqs: ArrayList<Double>
   lateinit var largeIntestineLungsFreqs: ArrayList<Double>
@@ -70,7 +70,7 @@ class OrganStimulationJourney {
         0.0, 8672.49, 2489.0, 1800.0, 625.0, 833.0, 4651.37, 764.0, 75.25, 102.0, 340.0,
         635.0, 537.0, 1335.0, 492.8, 35.0
     )
-    ggallBladderLiverFreqs = arrayListOf(
+    gallBladderLiverFreqs = arrayListOf(
         164.3, 5.3, 743.0, 928.0, 380.0, 92.0, 317.83, 381.0, 160.0, 677.0, 192.0, 751.0, 1781.25
     )
     smallIntestineHeartFreqs = arrayListOf(
@@ -111,7 +111,7 @@ class OrganStimulationJourney {
     // Lists past the last name are never used.
     itemFrequencies = arrayListOf(
         organPrimerFreqs, mentalEmotionalEnergeticFreqs, nervousSystemBrainChiFreqs,
-        ggallBladderLiverFreqs, smallIntestineHeartFreqs, stomachSpleenPancreasFreqs,
+        gallBladderLiverFreqs, smallIntestineHeartFreqs, stomachSpleenPancreasFreqs,
         largeIntestineLungsFreqs, bladderKidneyFreqs, immuneLymphaticSystemFreqs,
         exocrineEndocrineReproductiveSystemFreqs, sensoryIntegumentarySystemFreqs
     )
