@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ArrayAudioPlayback {
 
     ArrayList<AudioPlayback> playbackArray = new ArrayList<>();
-    int curentIndex;
+    int currentIndex;
 
     public ArrayAudioPlayback() {
 

@@ -42,9 +42,9 @@ public class RWSManager {
 
     REG reg;
 
-    public RWSManager(REG region) {
+    public RWSManager(REG reg) {
 
-        reg = region;
+        this.reg = reg;
 
         savedValues = new RWS();
     }
