@@ -90,7 +90,7 @@ class AccountTest {
     private fun saved() = Prefs.with(app).getObject(PrefsConstants.USER_LOGIN_DATA, AuthResponseModel::class.java)
 
     @Test
-    fun j2StartWhenLoggedInRoutesByServerOrSavedData() {
+    fun startWhenLoggedInRoutesByServerOrSavedData() {
         val account = account("j2@example.com")
         logIn(account.email)
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -134,7 +134,7 @@ class AccountTest {
     }
 
     @Test
-    fun j3LogInValidatesSavesRoutesAndReportsFailures() {
+    fun logInValidatesSavesRoutesAndReportsFailures() {
         val account = account("j3@example.com")
         val login = loginScreen()
         login.tap(R.id.btnLogin)
@@ -168,7 +168,7 @@ class AccountTest {
     }
 
     @Test
-    fun j4SignUpValidatesSavesAndRoutes() {
+    fun signUpValidatesSavesAndRoutes() {
         val login = loginScreen()
         login.tap(R.id.tvSignUp)
         val signup = Host.follow(login)
@@ -191,7 +191,7 @@ class AccountTest {
     }
 
     @Test
-    fun j5ForgotPasswordValidatesAndToastsTheServersMessage() {
+    fun forgotPasswordValidatesAndToastsTheServersMessage() {
         val login = loginScreen()
         login.tap(R.id.tvForgotPassword)
         val forgot = Host.follow(login)
@@ -212,7 +212,7 @@ class AccountTest {
     }
 
     @Test
-    fun j6ChangePasswordValidatesAndToastsTheServersMessage() {
+    fun changePasswordValidatesAndToastsTheServersMessage() {
         val account = account("j6@example.com")
         val voice = logIn(account.email)
         voice.tap(R.id.ivChangePassword)
@@ -235,7 +235,7 @@ class AccountTest {
     }
 
     @Test
-    fun j10LogOutAsksAndClearsTheSession() {
+    fun logOutAsksAndClearsTheSession() {
         val account = account("j10@example.com")
         val voice = logIn(account.email)
         voice.onBackPressed()
@@ -262,7 +262,7 @@ class AccountTest {
     }
 
     @Test
-    fun j17ServerErrorsLogOutOrToast() {
+    fun serverErrorsLogOutOrToast() {
         val account = account("j17@example.com")
         logIn(account.email)
         // The session ends on the server: the next call gets 401 and the app logs out.
