@@ -154,7 +154,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 try {
                     // If the package lookup fails, the Build-Version header is left out and the
                     // request still goes out.
-                    val pInfo = mActivity!!.packageManager.getPackageInfo(mActivity!!.packageName, 0)
+                    val pInfo = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
                     val version = pInfo.versionName
                     headers["Build-Version"] = version
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -164,7 +164,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 headers["App-Mode"] = "live"
                 headers["Platform"] = "1"
                 headers["Device-Id"] = Settings.Secure.getString(
-                    mActivity!!.contentResolver,
+                    mActivity.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
 
@@ -229,7 +229,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 headers["Accept-Charset"] = "UTF-8"
 
                 try {
-                    val pInfo = mActivity!!.packageManager.getPackageInfo(mActivity!!.packageName, 0)
+                    val pInfo = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
                     val version = pInfo.versionName
                     headers["Build-Version"] = version
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -239,7 +239,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 headers["App-Mode"] = "live"
                 headers["Platform"] = "1"
                 headers["Device-Id"] = Settings.Secure.getString(
-                    mActivity!!.contentResolver,
+                    mActivity.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
 
@@ -299,7 +299,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 headers["Accept-Charset"] = "UTF-8"
 
                 try {
-                    val pInfo = mActivity!!.packageManager.getPackageInfo(mActivity!!.packageName, 0)
+                    val pInfo = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
                     val version = pInfo.versionName
                     headers["Build-Version"] = version
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -309,7 +309,7 @@ class WebServiceClient(internal var mActivity: Activity, internal var jsonParam:
                 headers["App-Mode"] = "live"
                 headers["Platform"] = "1"
                 headers["Device-Id"] = Settings.Secure.getString(
-                    mActivity!!.contentResolver,
+                    mActivity.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
 

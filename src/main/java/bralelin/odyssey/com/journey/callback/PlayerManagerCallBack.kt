@@ -1,9 +1,9 @@
 package bralelin.odyssey.com.journey.callback
 
-public interface PlayerManagerCallBack {
+interface PlayerManagerCallBack {
     /**
      * Called by the player on each tick.
      */
-    public fun onTickCalled();
-    public fun onStopPlayer()
+    fun onTickCalled()
+    fun onStopPlayer()
 }

@@ -46,7 +46,7 @@ class OnlineCourseActivity : AppCompatActivity(), View.OnClickListener {
             // The back icon acts like the system back button.
             R.id.ivBack -> onBackPressed()
             R.id.llOpenWebPage -> {
-                val openURL = Intent(android.content.Intent.ACTION_VIEW)
+                val openURL = Intent(Intent.ACTION_VIEW)
                 // The address is read from a string resource.
                 openURL.data = Uri.parse(resources.getString(R.string.str_online_course_link))
                 // A null result means no installed app can open the link. The tap then does

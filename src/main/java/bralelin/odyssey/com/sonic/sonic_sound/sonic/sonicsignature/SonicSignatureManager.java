@@ -145,7 +145,7 @@ public class SonicSignatureManager {
         ss.TB = TB;
 
         // rwsManager keeps a reference to the most recent signature.
-        rwsManager.ss = ss;
+        RWSManager.ss = ss;
 
         return ss;
     }
