@@ -42,7 +42,7 @@ class JourneyItemsAdapter(
     }
 
     override fun onBindViewHolder(holder: JourneyItemsAdapter.ViewHolder, position: Int) {
-        val itemObj = journeyModel.listItems!![position]!!
+        val itemObj = journeyModel.listItems!![position]
         holder.tvTitle!!.text = itemObj.title
         holder.tvTime!!.apply {
             // The remaining time is shown only for the current item of the journey loaded in the
@@ -112,9 +112,9 @@ class JourneyItemsAdapter(
 
         var isJourneyExist = false
         var isItemExist: Boolean
-        if (selectedJourneyListModel != null && selectedJourneyListModel!!.size > 0) {
-            Log.e("Model Not empty --->", selectedJourneyListModel!!.size.toString())
-            for (model in selectedJourneyListModel!!) {
+        if (selectedJourneyListModel.size > 0) {
+            Log.e("Model Not empty --->", selectedJourneyListModel.size.toString())
+            for (model in selectedJourneyListModel) {
                 if (model.id == journeyModel.id) {
                     Log.e("Journey id exist --->", model.id.toString())
                     isJourneyExist = true
@@ -149,7 +149,7 @@ class JourneyItemsAdapter(
                     journeyModel.totalDuration,
                     itemList, journeyModel.id
                 )
-                selectedJourneyListModel!!.add(model)
+                selectedJourneyListModel.add(model)
             }
         } else {
             Log.e("Model Empty --->", journeyModel.id.toString())
@@ -160,7 +160,7 @@ class JourneyItemsAdapter(
                 journeyModel.totalDuration,
                 itemList, journeyModel.id
             )
-            selectedJourneyListModel!!.add(model)
+            selectedJourneyListModel.add(model)
         }
 
         // selectedAll is true only when every item of this journey is selected. An empty item list
@@ -185,7 +185,7 @@ class JourneyItemsAdapter(
         holder: JourneyItemsAdapter.ViewHolder,
         itemObj: JourneyModel.ItemModel
     ) {
-        for (model in selectedJourneyListModel!!) {
+        for (model in selectedJourneyListModel) {
             if (model.id == journeyModel.id) {
                 Log.e("Journey id matched --->", journeyModel.id.toString())
                 for (modelItem in model.listItems!!) {
@@ -202,7 +202,7 @@ class JourneyItemsAdapter(
                 if (model.listItems!!.size > 0) {
                 } else {
                     Log.e("Journey items empty --->", model.listItems!!.size.toString())
-                    selectedJourneyListModel!!.remove(model)
+                    selectedJourneyListModel.remove(model)
                 }
                 // Stopping here also avoids iterating selectedJourneyListModel after remove(model)
                 // may have changed it.

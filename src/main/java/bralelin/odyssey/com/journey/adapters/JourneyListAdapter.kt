@@ -47,11 +47,11 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val model = mainJourneyModel?.listJournies!![position]!!
+        val model = mainJourneyModel?.listJournies!![position]
 
         // A new child adapter is made on every bind, sharing selectedJourneyListModel and this
         // adapter as callback.
-        val journeyItemsAdapter = JourneyItemsAdapter(context, mainJourneyModel?.listJournies!![position]!!, this, position, selectedJourneyListModel)
+        val journeyItemsAdapter = JourneyItemsAdapter(context, mainJourneyModel?.listJournies!![position], this, position, selectedJourneyListModel)
         holder.rvJourneySounds!!.adapter = journeyItemsAdapter
 
         val isExplored = model.isExplored!!
@@ -84,7 +84,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
         holder.btExplore!!.setOnClickListener {
             // position is captured at bind time. The click handler reads the flag from the list
             // and rebinds this row.
-            model.isExplored = !mainJourneyModel?.listJournies!![position]?.isExplored!!
+            model.isExplored = !mainJourneyModel?.listJournies!![position].isExplored!!
             notifyItemChanged(position)
         }
 
@@ -143,18 +143,18 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
     private fun selectAllOrNoneFunction(holder: ViewHolder, pos: Int) {
         AppConstants.WITH_VOICE_SCAN = false
         var exist = false
-        mainJourneyModel?.listJournies!![pos]!!.isSelectedAll =
-                !mainJourneyModel?.listJournies!![pos]!!.isSelectedAll!!
+        mainJourneyModel?.listJournies!![pos].isSelectedAll =
+                !mainJourneyModel?.listJournies!![pos].isSelectedAll!!
 
-        mainJourneyModel?.listJournies!![pos]!!.listItems!!.forEach {
-                it.selected = mainJourneyModel?.listJournies!![pos]!!.isSelectedAll!! }
+        mainJourneyModel?.listJournies!![pos].listItems!!.forEach {
+                it.selected = mainJourneyModel?.listJournies!![pos].isSelectedAll!! }
 
         if (selectedJourneyListModel.size > 0) {
             Log.e("model not empty select all --->", "${mainJourneyModel?.listJournies!!.size}")
             for (selectedJourney in selectedJourneyListModel) {
-                if (selectedJourney.id == mainJourneyModel?.listJournies!![pos]!!.id) {
+                if (selectedJourney.id == mainJourneyModel?.listJournies!![pos].id) {
                     Log.e("Journey id exist select all --->", "${selectedJourney.id}")
-                    if (mainJourneyModel?.listJournies!![pos]!!.isSelectedAll!!) {
+                    if (mainJourneyModel?.listJournies!![pos].isSelectedAll!!) {
                         Log.e("select all --->", "${selectedJourney.id}")
                         for (journey in mainJourneyModel?.listJournies!!) {
                             if (journey.id == mainJourneyModel?.listJournies!![pos].id) {
@@ -243,7 +243,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
             }
         }
 
-        if (mainJourneyModel?.listJournies!![pos]!!.isSelectedAll == true) {
+        if (mainJourneyModel?.listJournies!![pos].isSelectedAll == true) {
             holder.tvSelectAll!!.text = context.resources.getString(R.string.str_none)
         } else {
             holder.tvSelectAll!!.text = context.resources.getString(R.string.str_select_all)
@@ -281,7 +281,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
     fun startStopOdyssey(position: Int) {
         listOfItems = ArrayList()
         totalDuration = 0
-        for (item in mainJourneyModel?.listJournies!![position]!!.listItems!!) {
+        for (item in mainJourneyModel?.listJournies!![position].listItems!!) {
             if (item.selected) {
                 listOfItems?.add(item)
                 // Throws if a selected item has a null duration. Example: durations 60000 and
@@ -296,7 +296,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
                 PlayerManager.PLAYER_MANAGER.startManager(
                         context,
                         position,
-                        mainJourneyModel?.listJournies!![position]!!,
+                        mainJourneyModel?.listJournies!![position],
                         listOfItems,
                         totalDuration,
                         this
@@ -309,7 +309,7 @@ class JourneyListAdapter(private var context: Context, var mainJourneyModel: Mai
                 PlayerManager.PLAYER_MANAGER.startManager(
                         context,
                         position,
-                        mainJourneyModel?.listJournies!![position]!!,
+                        mainJourneyModel?.listJournies!![position],
                         listOfItems,
                         totalDuration,
                         this

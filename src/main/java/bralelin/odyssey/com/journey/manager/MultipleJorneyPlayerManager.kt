@@ -88,7 +88,7 @@ class MultipleJorneyPlayerManager {
     }
     
     fun getJourneyItemId(): Int {
-        return listOfItems!![journeyItemIndex]?.id!!
+        return listOfItems!![journeyItemIndex].id!!
     }
 
     fun startTimer() {
