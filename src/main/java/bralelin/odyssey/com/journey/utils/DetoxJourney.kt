@@ -960,7 +960,7 @@ class DetoxJourney {
     )
 
     //Cancers, Infections, Anxieties, Heart disease, stroke, colds, flus
-    private var nuourishFreqs: ArrayList<Double> = arrayListOf(
+    private var nourishFreqs: ArrayList<Double> = arrayListOf(
         220.0, 16.0, 28.5, 54.0,
         432.0, 787.0, 1000.0,
         7.83, 10.2, 396.0, 417.0, 528.0, 639.0, 741.0, 852.0,
@@ -1012,7 +1012,7 @@ class DetoxJourney {
         karmaFreqs,
         sensesFreqs,
         emotionFreqs, emotion2Freqs,
-        microbiologyFreqs, metalFreqs, nuourishFreqs
+        microbiologyFreqs, metalFreqs, nourishFreqs
     )
 
     //Durations
@@ -1053,7 +1053,7 @@ class DetoxJourney {
         }
 
         // The total is computed by Utils.getTotalDuration over the whole duration list, not only
-        // the entries paired with an item. Changing how many entries the loop at 993 adds
+        // the entries paired with an item. Changing how many entries the duration loop adds
         // therefore changes this total even when the item count stays the same.
         return JourneyModel(title, description, Utils.getTotalDuration(duration), list, id)
     }

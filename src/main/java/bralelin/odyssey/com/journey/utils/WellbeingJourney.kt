@@ -17,8 +17,8 @@ class WellbeingJourney {
     private var itemFrequencies = arrayListOf<ArrayList<Double>>(relaxAllFreqs)
 
     // three minutes (in milliseconds) per frequency
-    private var relaxAll1Duration = relaxAllFreqs.size * 180000L
-    private var duration: ArrayList<Long> = arrayListOf(relaxAll1Duration)
+    private var relaxAllDuration = relaxAllFreqs.size * 180000L
+    private var duration: ArrayList<Long> = arrayListOf(relaxAllDuration)
 
     fun getInstance(id:Int = 0): JourneyModel {
         val itemModels: ArrayList<JourneyModel.ItemModel> = ArrayList()
