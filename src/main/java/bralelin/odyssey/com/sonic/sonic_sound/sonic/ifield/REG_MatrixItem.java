@@ -72,7 +72,7 @@ public class REG_MatrixItem {
         this.NumOnesSet = new int[setSize];
 
 
-        if(excess == true)
+        if(excess)
         {
             // one discarded run before the sample
             IField(rand, setSize, numIterations);

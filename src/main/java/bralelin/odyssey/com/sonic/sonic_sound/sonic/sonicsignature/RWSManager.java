@@ -21,7 +21,7 @@ public class RWSManager {
      * 1024 bits per set entry, which is 32 ints. setSize gives 10 entries per item.
      * secondGeneration selects one discarded run followed by the average of three.
      */
-    static int numIterations = 1024 * 1;
+    static int numIterations = 1024;
     static int setSize = 10;
     static boolean secondGeneration = true;
 
