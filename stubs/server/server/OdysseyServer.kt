@@ -40,8 +40,6 @@ class OdysseyServer(port: Int = 0) {
         return this
     }
 
-    fun stop() = http.stop(0)
-
     private class Reply(val code: Int, val body: JsonObject)
 
     private class Refused(val reply: Reply) : Exception()
